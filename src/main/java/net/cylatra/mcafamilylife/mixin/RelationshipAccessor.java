@@ -1,6 +1,6 @@
 package net.cylatra.mcafamilylife.mixin;
 
-import net.conczin.mca.entity.ai.Relationship;
+import forge.net.mca.entity.ai.Relationship;
 import net.minecraft.world.entity.Mob;
 
 import org.spongepowered.asm.mixin.Mixin;

@@ -1,0 +1,52 @@
+// Stand-in for Brigadier's CommandNode; not part of the mod.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public abstract class CommandNode<S> {
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final String name;
+    private final Predicate<S> requirement;
+    private Command<S> command;
+
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+        this.name = name;
+        this.command = command;
+        this.requirement = requirement;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
+    }
+
+    public CommandNode<S> getChild(String name) {
+        return children.get(name);
+    }
+
+    public Collection<CommandNode<S>> getChildren() {
+        return children.values();
+    }
+
+    /** Adds node, or merges it (command and children) into the child of the same name. */
+    public void addChild(CommandNode<S> node) {
+        CommandNode<S> child = children.get(node.name);
+        if (child == null) {
+            children.put(node.name, node);
+            return;
+        }
+        if (node.command != null) child.command = node.command;
+        node.getChildren().forEach(child::addChild);
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for DataFixerUpper's DataResult; not part of the mod.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/** A value, or an error message with an optional partial value. */
+public final class DataResult<R> {
+    private final R value; // the result, or the partial result of an error (may be null)
+    private final String message; // null on success
+
+    private DataResult(R value, String message) {
+        this.value = value;
+        this.message = message;
+    }
+
+    public static <R> DataResult<R> success(R result) {
+        return new DataResult<>(result, null);
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message.get());
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message, R partial) {
+        return new DataResult<>(partial, message.get());
+    }
+
+    public Optional<R> result() {
+        return message == null ? Optional.ofNullable(value) : Optional.empty();
+    }
+
+    public Optional<PartialResult<R>> error() {
+        return message == null ? Optional.empty() : Optional.of(new PartialResult<>(message, Optional.ofNullable(value)));
+    }
+
+    public Optional<R> resultOrPartial(Consumer<String> onError) {
+        if (message != null) onError.accept(message);
+        return Optional.ofNullable(value);
+    }
+
+    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
+        if (message == null) return value;
+        onError.accept(message);
+        if (allowPartial && value != null) return value;
+        throw new RuntimeException(message);
+    }
+
+    public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
+        return new DataResult<>(value == null ? null : f.apply(value), message);
+    }
+
+    public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) {
+        if (value == null) return new DataResult<>(null, message);
+        DataResult<T> next = f.apply(value);
+        if (message == null) return next;
+        return new DataResult<>(next.value, next.message == null ? message : message + "; " + next.message);
+    }
+
+    @Override
+    public String toString() {
+        return message == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message + "': " + value + "]";
+    }
+
+    public record PartialResult<R>(String message, Optional<R> partialResult) {}
+}

@@ -1,0 +1,49 @@
+// Stand-in for MCA's AbstractDynamicScreen; not part of the mod.
+package forge.net.mca.client.gui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+/** Screens with named icons; a popup shows while the mouse is over its icon. */
+public abstract class AbstractDynamicScreen extends Screen {
+    protected static final float iconScale = 1.5f;
+    private final Map<String, int[]> icons = new HashMap<>();
+    protected int mouseX;
+    protected int mouseY;
+
+    protected AbstractDynamicScreen(Component title) {
+        super(title);
+    }
+
+    protected void setIcon(String key, int x, int y) {
+        icons.put(key, new int[]{x, y});
+    }
+
+    /** Top-left corner of an icon (host/tests), or null. */
+    public int[] iconPosition(String key) {
+        return icons.get(key);
+    }
+
+    @Override
+    public void render(GuiGraphics context, int mouseX, int mouseY, float delta) {
+        this.mouseX = mouseX;
+        this.mouseY = mouseY;
+        super.render(context, mouseX, mouseY, delta);
+    }
+
+    protected boolean hoveringOverIcon(String key) {
+        int[] pos = icons.get(key);
+        int size = (int) (16 * iconScale);
+        return pos != null && mouseX >= pos[0] && mouseX < pos[0] + size && mouseY >= pos[1] && mouseY < pos[1] + size;
+    }
+
+    protected void drawHoveringIconText(GuiGraphics context, Component text, String key) {
+        if (hoveringOverIcon(key)) {
+            context.renderTooltip(text, mouseX, mouseY);
+        }
+    }
+}

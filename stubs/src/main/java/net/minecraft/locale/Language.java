@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Language; not part of the mod.
+package net.minecraft.locale;
+
+public abstract class Language {
+    private static volatile Language instance = new Language() {
+        @Override
+        public String getOrDefault(String key, String fallback) {
+            return fallback;
+        }
+
+        @Override
+        public boolean has(String key) {
+            return false;
+        }
+    };
+
+    public static Language getInstance() {
+        return instance;
+    }
+
+    public static void inject(Language language) {
+        instance = language;
+    }
+
+    public abstract String getOrDefault(String key, String fallback);
+
+    public String getOrDefault(String key) {
+        return getOrDefault(key, key);
+    }
+
+    public abstract boolean has(String key);
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's IntArrayTag; not part of the mod.
+package net.minecraft.nbt;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+public final class IntArrayTag implements Tag {
+    private final int[] data;
+
+    public IntArrayTag(int[] data) {
+        this.data = data;
+    }
+
+    public int[] getAsIntArray() {
+        return data;
+    }
+
+    public byte getId() {
+        return TAG_INT_ARRAY;
+    }
+
+    public IntArrayTag copy() {
+        return new IntArrayTag(data.clone());
+    }
+
+    public String getAsString() {
+        return Arrays.stream(data).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
+    }
+
+    @Override
+    public String toString() {
+        return getAsString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IntArrayTag a && Arrays.equals(a.data, data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+}

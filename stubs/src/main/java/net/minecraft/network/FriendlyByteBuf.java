@@ -1,0 +1,83 @@
+// Stand-in for Minecraft's FriendlyByteBuf; not part of the mod.
+package net.minecraft.network;
+
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.SwappedByteBuf;
+
+import net.minecraft.network.chat.Component;
+
+/**
+ * A ByteBuf that reads and writes through the given buffer (shared indexes and content). Netty's WrappedByteBuf is
+ * package-private, so this wraps the source's little-endian view in a SwappedByteBuf: the two swaps cancel and
+ * every call lands on the source in its own big-endian order.
+ */
+@SuppressWarnings("deprecation")
+public class FriendlyByteBuf extends SwappedByteBuf {
+    private static final int MAX_STRING_LENGTH = 32767;
+    private static final int MAX_COMPONENT_LENGTH = 262144;
+
+    public FriendlyByteBuf(ByteBuf source) {
+        super(source.order(ByteOrder.LITTLE_ENDIAN));
+    }
+
+    public FriendlyByteBuf m_130130_(int value) {
+        while ((value & -128) != 0) {
+            writeByte(value & 127 | 128);
+            value >>>= 7;
+        }
+        writeByte(value);
+        return this;
+    }
+
+    public int m_130242_() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 35) throw new IllegalStateException("VarInt too big");
+            byte b = readByte();
+            value |= (b & 127) << shift;
+            if ((b & 128) == 0) return value;
+        }
+    }
+
+    public FriendlyByteBuf writeUtf(String s) {
+        return writeUtf(s, MAX_STRING_LENGTH);
+    }
+
+    public FriendlyByteBuf writeUtf(String s, int maxLength) {
+        if (s.length() > maxLength)
+            throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        if (bytes.length > maxLength * 3)
+            throw new IllegalStateException("String too big (was " + bytes.length + " bytes encoded, max " + maxLength * 3 + ")");
+        m_130130_(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
+    public String readUtf() {
+        return readUtf(MAX_STRING_LENGTH);
+    }
+
+    public String readUtf(int maxLength) {
+        int length = m_130242_();
+        if (length < 0 || length > maxLength * 3)
+            throw new IllegalStateException("The received encoded string buffer length is not valid: " + length);
+        if (length > readableBytes()) throw new IllegalStateException("Not enough bytes for a string of " + length);
+        String s = toString(readerIndex(), length, StandardCharsets.UTF_8);
+        readerIndex(readerIndex() + length);
+        if (s.length() > maxLength)
+            throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
+        return s;
+    }
+
+    public FriendlyByteBuf m_130083_(Component component) {
+        return writeUtf(Component.Serializer.m_130703_(component), MAX_COMPONENT_LENGTH);
+    }
+
+    public Component m_130238_() {
+        return Component.Serializer.fromJson(readUtf(MAX_COMPONENT_LENGTH));
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's EntityType; not part of the mod.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private static final Map<String, EntityType<?>> BY_ID = new HashMap<>();
+
+    public static final EntityType<Entity> PLAYER = new EntityType<>("minecraft:player", null);
+    public static final EntityType<Entity> ITEM = new EntityType<>("minecraft:item", null);
+    public static final EntityType<Zombie> ZOMBIE = new EntityType<>("minecraft:zombie", Zombie::new);
+
+    private final ResourceLocation id;
+    private final EntityFactory<T> factory;
+
+    public EntityType(String id, EntityFactory<T> factory) {
+        this.id = new ResourceLocation(id);
+        this.factory = factory;
+        BY_ID.put(this.id.toString(), this);
+    }
+
+    public T create(Level level) {
+        return factory.create(this, level);
+    }
+
+    /** Creates the saved entity that the tag names by "id" and loads it. */
+    public static Optional<Entity> create(CompoundTag tag, Level level) {
+        EntityType<?> type = BY_ID.get(tag.getString("id"));
+        if (type == null || type.factory == null) return Optional.empty();
+        Entity entity = type.create(level);
+        entity.load(tag);
+        return Optional.of(entity);
+    }
+
+    public String getDescriptionId() {
+        return "entity." + id.getNamespace() + "." + id.getPath();
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+}

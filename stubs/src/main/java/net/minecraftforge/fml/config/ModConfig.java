@@ -1,0 +1,51 @@
+// Stand-in for Forge's ModConfig; not part of the mod.
+package net.minecraftforge.fml.config;
+
+import java.util.Locale;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER;
+
+        public String extension() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String modId;
+    private CommentedFileConfig configData;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+        ConfigTracker.INSTANCE.trackConfig(this);
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public ForgeConfigSpec getSpec() {
+        return spec;
+    }
+
+    public String getFileName() {
+        return modId + "-" + type.extension() + ".toml";
+    }
+
+    public CommentedFileConfig getConfigData() {
+        return configData;
+    }
+
+    void setConfigData(CommentedFileConfig data) {
+        this.configData = data;
+        spec.acceptConfig(data);
+    }
+}
