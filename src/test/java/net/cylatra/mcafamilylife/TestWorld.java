@@ -8,9 +8,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -80,6 +82,19 @@ final class TestWorld implements AutoCloseable {
 
     static List<String> texts(Player player) {
         return player.messages().stream().map(m -> m.text().getString()).toList();
+    }
+
+    /** Whether the player received a line whose translation key (or an argument's) ends in this phrase. */
+    static boolean heard(Player player, String phrase) {
+        return player.messages().stream().anyMatch(m -> hasKey(m.text(), phrase));
+    }
+
+    private static boolean hasKey(Component text, String phrase) {
+        if (text.m_214077_() instanceof TranslatableContents contents && (contents.m_237508_().endsWith(phrase)
+                || Arrays.stream(contents.m_237523_()).anyMatch(a -> a instanceof Component arg && hasKey(arg, phrase)))) {
+            return true;
+        }
+        return text.m_7360_().stream().anyMatch(sibling -> hasKey(sibling, phrase));
     }
 
     @Override
