@@ -86,7 +86,11 @@ final class TestWorld implements AutoCloseable {
 
     /** Whether the player received a line whose translation key (or an argument's) ends in this phrase. */
     static boolean heard(Player player, String phrase) {
-        return player.messages().stream().anyMatch(m -> hasKey(m.text(), phrase));
+        return heard(player.messages(), phrase);
+    }
+
+    static boolean heard(List<Player.Message> messages, String phrase) {
+        return messages.stream().anyMatch(m -> hasKey(m.text(), phrase));
     }
 
     private static boolean hasKey(Component text, String phrase) {

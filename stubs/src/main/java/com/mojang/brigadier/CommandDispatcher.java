@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    // Minecraft's wording of Brigadier's built-in errors.
     private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
     private static final String INCORRECT = "Incorrect argument for command";
 
@@ -28,10 +27,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /**
-     * Walks the tree along the space-separated words of input: a literal matches its name, an argument node
-     * whatever its type parses. Nodes whose requirement fails for source are invisible. Runs the last node's command.
-     */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;
         Map<String, Object> arguments = new LinkedHashMap<>();

@@ -11,14 +11,6 @@ public class StringReader {
         this.string = string;
     }
 
-    public int getCursor() {
-        return cursor;
-    }
-
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
-    }
-
     public boolean canRead() {
         return cursor < string.length();
     }
@@ -39,7 +31,6 @@ public class StringReader {
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
-            cursor = start;
             throw new CommandSyntaxException("Invalid integer '" + number + "'");
         }
     }

@@ -5,7 +5,6 @@ import com.mojang.datafixers.util.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 
-// Only the arities the mod uses; another PN is the same few lines.
 @SuppressWarnings("unchecked")
 public final class Products {
     private Products() {}

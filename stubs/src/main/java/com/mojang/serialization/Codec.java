@@ -11,7 +11,6 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.stream.IntStream;
 
-/** Turns an A into a value of any format T (through its DynamicOps) and back. */
 public interface Codec<A> {
     Codec<Integer> INT = primitive(DynamicOps::createNumeric, (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
     Codec<Long> LONG = primitive(DynamicOps::createNumeric, (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
@@ -40,7 +39,6 @@ public interface Codec<A> {
         };
     }
 
-    /** Absent key: empty. A present value that does not decode is an error. */
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
         MapCodec<A> field = fieldOf(name);
         return new MapCodec<>() {
@@ -54,14 +52,10 @@ public interface Codec<A> {
         };
     }
 
-    /** As DFU does, a value equal to the default is left out when encoding. */
+    // As DFU does, a value equal to the default is left out when encoding.
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
                 a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
     }
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,
@@ -78,7 +72,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A map of any keys; each key must code to a string. Entries that fail are left out and reported. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
         return new Codec<>() {
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Map<K, V> input) {
@@ -107,7 +100,6 @@ public interface Codec<A> {
         return errors.isEmpty() ? DataResult.success(out) : DataResult.error(() -> String.join("; ", errors), out);
     }
 
-    /** A codec of one DynamicOps value kind. The casts only forget T: ops makes and reads its own values. */
     @SuppressWarnings("unchecked")
     private static <A> Codec<A> primitive(BiFunction<DynamicOps<Object>, A, Object> create,
                                           BiFunction<DynamicOps<Object>, Object, DataResult<A>> read) {

@@ -6,9 +6,8 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** A value, or an error message with an optional partial value. */
 public final class DataResult<R> {
-    private final R value; // the result, or the partial result of an error (may be null)
+    private final R value; // or an error's partial value (may be null)
     private final String message; // null on success
 
     private DataResult(R value, String message) {
@@ -41,13 +40,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(value);
     }
 
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) return value;
-        onError.accept(message);
-        if (allowPartial && value != null) return value;
-        throw new RuntimeException(message);
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         return new DataResult<>(value == null ? null : f.apply(value), message);
     }
@@ -57,11 +49,6 @@ public final class DataResult<R> {
         DataResult<T> next = f.apply(value);
         if (message == null) return next;
         return new DataResult<>(next.value, next.message == null ? message : message + "; " + next.message);
-    }
-
-    @Override
-    public String toString() {
-        return message == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message + "': " + value + "]";
     }
 
     public record PartialResult<R>(String message, Optional<R> partialResult) {}

@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import java.util.Map;
 import java.util.stream.IntStream;
 
-/** How values of a format T are made and read. Map keys are strings (all NBT allows). */
 public interface DynamicOps<T> {
     T createNumeric(Number value);
 

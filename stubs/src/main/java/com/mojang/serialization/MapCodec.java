@@ -6,9 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Codes a value as some entries of a map. */
 public abstract class MapCodec<A> {
-    /** Puts the entries for input into out. */
     public abstract <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> out);
 
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
@@ -30,7 +28,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** The codec of the whole map. */
     public Codec<A> codec() {
         MapCodec<A> self = this;
         return new Codec<>() {

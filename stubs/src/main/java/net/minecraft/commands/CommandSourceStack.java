@@ -45,7 +45,7 @@ public class CommandSourceStack {
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;
-        throw CommandSyntaxException.create("A player is required to run this command here");
+        throw new CommandSyntaxException("A player is required to run this command here");
     }
 
     public Entity getEntity() { return entity; }

@@ -39,7 +39,6 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a command line; a syntax error or a thrown CommandSyntaxException reaches the source as a failure. */
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

@@ -21,7 +21,6 @@ public class BlockPos extends Vec3i {
         return this;
     }
 
-    /** Every position in the box, x fastest, then y, then z. */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         for (int z = Math.min(a.getZ(), b.getZ()); z <= Math.max(a.getZ(), b.getZ()); z++)

@@ -7,13 +7,11 @@ import java.util.Arrays;
 import java.util.UUID;
 
 public final class UUIDUtil {
-    /** CODEC: a UUID as four ints (an IntArrayTag in NBT) */
     public static final Codec<UUID> f_235867_ = Codec.INT_STREAM.comapFlatMap(stream -> {
         int[] a = stream.toArray();
         return a.length == 4 ? DataResult.success(uuidFromIntArray(a))
                 : DataResult.error(() -> "Input is not a list of 4 elements but " + a.length);
     }, uuid -> Arrays.stream(uuidToIntArray(uuid)));
-    /** STRING_CODEC: a UUID as its text */
     public static final Codec<UUID> f_260719_ = Codec.STRING.comapFlatMap(s -> {
         try {
             return DataResult.success(UUID.fromString(s));

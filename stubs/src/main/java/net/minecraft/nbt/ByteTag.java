@@ -3,11 +3,7 @@ package net.minecraft.nbt;
 
 public final class ByteTag extends NumericTag {
     private ByteTag(byte value) {
-        super(value, TAG_BYTE, "b");
-    }
-
-    public static ByteTag valueOf(byte value) {
-        return new ByteTag(value);
+        super(value, "b");
     }
 
     public static ByteTag valueOf(boolean value) {

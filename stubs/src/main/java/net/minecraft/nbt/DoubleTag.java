@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
     private DoubleTag(double value) {
-        super(value, TAG_DOUBLE, "d");
+        super(value, "d");
     }
 
     public static DoubleTag valueOf(double value) {

@@ -15,21 +15,13 @@ public final class IntArrayTag implements Tag {
         return data;
     }
 
-    public byte getId() {
-        return TAG_INT_ARRAY;
-    }
-
     public IntArrayTag copy() {
         return new IntArrayTag(data.clone());
     }
 
-    public String getAsString() {
-        return Arrays.stream(data).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
-    }
-
     @Override
     public String toString() {
-        return getAsString();
+        return Arrays.stream(data).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]"));
     }
 
     @Override

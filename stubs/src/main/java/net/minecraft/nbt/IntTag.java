@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 
 public final class IntTag extends NumericTag {
     private IntTag(int value) {
-        super(value, TAG_INT, "");
+        super(value, "");
     }
 
     public static IntTag valueOf(int value) {

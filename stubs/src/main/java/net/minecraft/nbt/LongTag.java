@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 
 public final class LongTag extends NumericTag {
     private LongTag(long value) {
-        super(value, TAG_LONG, "L");
+        super(value, "L");
     }
 
     public static LongTag valueOf(long value) {

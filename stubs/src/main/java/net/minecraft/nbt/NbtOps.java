@@ -8,14 +8,11 @@ import java.util.Map;
 import java.util.stream.IntStream;
 
 public class NbtOps implements DynamicOps<Tag> {
-    /** INSTANCE */
     public static final NbtOps f_128958_ = new NbtOps();
 
     public Tag createNumeric(Number value) {
-        if (value instanceof Integer || value instanceof Short) return IntTag.valueOf(value.intValue());
+        if (value instanceof Integer) return IntTag.valueOf(value.intValue());
         if (value instanceof Long) return LongTag.valueOf(value.longValue());
-        if (value instanceof Byte) return ByteTag.valueOf(value.byteValue());
-        if (value instanceof Float) return FloatTag.valueOf(value.floatValue());
         return DoubleTag.valueOf(value.doubleValue());
     }
 
@@ -52,10 +49,5 @@ public class NbtOps implements DynamicOps<Tag> {
 
     public DataResult<Map<String, Tag>> getMap(Tag input) {
         return input instanceof CompoundTag c ? DataResult.success(c.tags) : DataResult.error(() -> "Not a map: " + input);
-    }
-
-    @Override
-    public String toString() {
-        return "NBT";
     }
 }

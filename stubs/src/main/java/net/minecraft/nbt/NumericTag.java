@@ -1,20 +1,13 @@
 // Stand-in for Minecraft's NumericTag; not part of the mod.
 package net.minecraft.nbt;
 
-/** An immutable number tag; subclasses fix the id and the SNBT suffix. */
 public abstract class NumericTag implements Tag {
     private final Number data;
-    private final byte id;
     private final String suffix;
 
-    NumericTag(Number data, byte id, String suffix) {
+    NumericTag(Number data, String suffix) {
         this.data = data;
-        this.id = id;
         this.suffix = suffix;
-    }
-
-    public byte getId() {
-        return id;
     }
 
     public NumericTag copy() {
@@ -37,22 +30,14 @@ public abstract class NumericTag implements Tag {
         return data.doubleValue();
     }
 
-    public byte getAsByte() {
-        return data.byteValue();
-    }
-
-    public String getAsString() {
+    @Override
+    public String toString() {
         return data + suffix;
     }
 
     @Override
-    public String toString() {
-        return getAsString();
-    }
-
-    @Override
     public boolean equals(Object o) {
-        return o instanceof NumericTag n && n.id == id && n.data.equals(data);
+        return o instanceof NumericTag n && n.data.equals(data);
     }
 
     @Override

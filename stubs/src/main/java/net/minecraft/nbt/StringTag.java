@@ -8,13 +8,8 @@ public final class StringTag implements Tag {
         this.data = data;
     }
 
-    /** valueOf */
     public static StringTag m_129297_(String data) {
         return new StringTag(data);
-    }
-
-    public byte getId() {
-        return TAG_STRING;
     }
 
     public StringTag copy() {

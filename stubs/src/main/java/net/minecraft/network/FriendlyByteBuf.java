@@ -9,11 +9,7 @@ import io.netty.buffer.SwappedByteBuf;
 
 import net.minecraft.network.chat.Component;
 
-/**
- * A ByteBuf that reads and writes through the given buffer (shared indexes and content). Netty's WrappedByteBuf is
- * package-private, so this wraps the source's little-endian view in a SwappedByteBuf: the two swaps cancel and
- * every call lands on the source in its own big-endian order.
- */
+// Netty's WrappedByteBuf is package-private; swapping the little-endian view back gives the source's own order.
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends SwappedByteBuf {
     private static final int MAX_STRING_LENGTH = 32767;

@@ -12,7 +12,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    /** "ns:path"; without a colon (or with a leading one) the namespace is "minecraft". */
     public ResourceLocation(String id) {
         this(id.indexOf(':') > 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
@@ -56,7 +55,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return 31 * namespace.hashCode() + path.hashCode();
     }
 
-    /** Path first, then namespace, as vanilla. */
     @Override
     public int compareTo(ResourceLocation o) {
         int c = path.compareTo(o.path);

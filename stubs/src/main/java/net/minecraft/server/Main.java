@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's dedicated server start: loads the mod, starts a world, joins one op player with an MCA villager
-// beside them, ticks 20 times a second and runs each line typed on standard input as that player's command; not part of the mod.
+// Stand-in for Minecraft's dedicated server start: an op player beside an MCA villager, commands from stdin; not part of the mod.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -37,7 +36,6 @@ public final class Main {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
                 for (String line; (line = in.readLine()) != null; ) input.add(line.trim());
             } catch (java.io.IOException ignored) {
-                // end of input stops the server below
             }
             input.add("stop");
         });
@@ -46,7 +44,6 @@ public final class Main {
         System.out.println("Server started in " + server.getWorldPath().toAbsolutePath()
                 + ". Type commands (e.g. familylife date, familylife birthday set 12, familylife debug, time add 24000, stop).");
 
-        int printed = 0;
         while (true) {
             long tickStart = System.currentTimeMillis();
             for (String line; (line = input.poll()) != null; ) {
@@ -56,11 +53,18 @@ public final class Main {
                     return;
                 }
                 if (!line.isEmpty()) server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+                print(player);
             }
             server.tickServer();
-            List<Player.Message> messages = player.messages();
-            for (; printed < messages.size(); printed++) System.out.println(messages.get(printed));
+            print(player);
             Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - tickStart)));
         }
+    }
+
+    private static int printed;
+
+    private static void print(Player player) {
+        List<Player.Message> messages = player.messages();
+        for (; printed < messages.size(); printed++) System.out.println(messages.get(printed));
     }
 }

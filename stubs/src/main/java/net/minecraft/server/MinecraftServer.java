@@ -27,7 +27,6 @@ public class MinecraftServer {
         ModLoader.loadMods();
     }
 
-    /** Server start, in the order the mod relies on: config, commands, then the overworld. */
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, worldPath.resolve("serverconfig"));
         commands = new Commands();

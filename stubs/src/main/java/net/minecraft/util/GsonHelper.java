@@ -8,7 +8,6 @@ public final class GsonHelper {
     private GsonHelper() {
     }
 
-    /** convertToString: a JSON primitive's text, as vanilla (numbers and booleans too). */
     public static String m_13805_(JsonElement json, String name) {
         if (json != null && json.isJsonPrimitive()) return json.getAsString();
         throw new JsonSyntaxException("Expected " + name + " to be a string, was " + getType(json));

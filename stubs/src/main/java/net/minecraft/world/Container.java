@@ -22,7 +22,6 @@ public interface Container {
 
     default void m_6596_() {}
 
-    /** Puts the stack into slots holding the same item, then into empty ones; returns what did not fit. */
     static ItemStack insert(Container container, ItemStack stack) {
         ItemStack rest = stack.m_41777_();
         for (int pass = 0; pass < 2 && !rest.m_41619_(); pass++) {

@@ -30,7 +30,6 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
     }
 
-    /** Takes up to amount of the item, from the last slot backwards. */
     public ItemStack m_19170_(Item item, int amount) {
         ItemStack taken = new ItemStack(item, 0);
         for (int i = items.size() - 1; i >= 0 && taken.m_41613_() < amount; i--) {

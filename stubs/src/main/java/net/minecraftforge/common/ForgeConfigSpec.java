@@ -47,7 +47,8 @@ public class ForgeConfigSpec {
             if (!value.test(present)) {
                 if (dryRun) return 1;
                 Object corrected = value.correct(present);
-                LOGGER.warn("Incorrect key {} was corrected from {} to {}", String.join(".", value.path), present, corrected);
+                if (present == null) LOGGER.debug("Missing key {} was set to {}", String.join(".", value.path), corrected);
+                else LOGGER.warn("Incorrect key {} was corrected from {} to {}", String.join(".", value.path), present, corrected);
                 config.set(value.path, corrected);
                 count++;
             }
@@ -149,6 +150,7 @@ public class ForgeConfigSpec {
             return defaultValue.getClass().isInstance(value);
         }
 
+        /** An out-of-range or mistyped value is corrected to the default. */
         Object correct(Object value) {
             return defaultValue;
         }
@@ -173,12 +175,6 @@ public class ForgeConfigSpec {
         @Override
         boolean test(Object value) {
             return value instanceof Integer i && i >= min && i <= max;
-        }
-
-        /** As Forge's Range: a mistyped value takes the default, an out-of-range one is clamped to the range. */
-        @Override
-        Object correct(Object value) {
-            return value instanceof Integer i ? Math.max(min, Math.min(max, i)) : defaultValue;
         }
     }
 }

@@ -55,6 +55,8 @@ public class EventBus implements IEventBus {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type))
             throw new IllegalStateException("Failed to resolve the event type of " + consumer);
+        if (GenericEvent.class.isAssignableFrom(type))
+            throw new IllegalArgumentException("Cannot register a generic event listener with addListener, use register");
         listeners.add(new Listener(type, null, event -> consumer.accept((T) event)));
     }
 

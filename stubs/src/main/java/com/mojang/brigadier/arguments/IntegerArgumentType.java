@@ -21,12 +21,8 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
     }
 
     public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         int result = reader.readInt();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result);
-        }
+        if (result < minimum) throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result);
         return result;
     }
 }

@@ -30,7 +30,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    /** node with the children added by then() */
     protected <N extends CommandNode<S>> N withChildren(N node) {
         arguments.getChildren().forEach(node::addChild);
         return node;

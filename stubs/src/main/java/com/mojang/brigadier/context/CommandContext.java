@@ -4,7 +4,6 @@ package com.mojang.brigadier.context;
 import java.lang.invoke.MethodType;
 import java.util.Map;
 
-/** The source and the parsed arguments of a command being run. */
 public class CommandContext<S> {
     private final S source;
     private final Map<String, Object> arguments;

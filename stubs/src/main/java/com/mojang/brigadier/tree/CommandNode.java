@@ -39,7 +39,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    /** Adds node, or merges it (command and children) into the child of the same name. */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> child = children.get(node.name);
         if (child == null) {

@@ -13,9 +13,4 @@ public record Pair<F, S>(F first, S second) {
     public S getSecond() {
         return second;
     }
-
-    @Override
-    public String toString() {
-        return "(" + first + ", " + second + ")";
-    }
 }

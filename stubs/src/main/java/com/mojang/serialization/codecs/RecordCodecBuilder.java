@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** One field of a record O (its getter and map codec); when F is O, the whole record. */
 public final class RecordCodecBuilder<O, F> {
     private final Function<O, F> getter;
     private final MapCodec<F> codec;
@@ -30,7 +29,6 @@ public final class RecordCodecBuilder<O, F> {
         return record.codec.codec();
     }
 
-    /** The record of these fields, built by ctor from the decoded values in field order (used by Products). */
     public static <O> RecordCodecBuilder<O, O> record(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> ctor) {
         return of(Function.identity(), new MapCodec<>() {
             public <T> DataResult<Map<String, T>> encode(O input, DynamicOps<T> ops, Map<String, T> out) {

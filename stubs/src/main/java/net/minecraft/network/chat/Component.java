@@ -22,7 +22,6 @@ public interface Component {
 
     List<Component> m_7360_();
 
-    /** Contents only: no style, no siblings. */
     default MutableComponent m_6879_() {
         return MutableComponent.create(m_214077_());
     }
@@ -57,7 +56,6 @@ public interface Component {
         return MutableComponent.create(new TranslatableContents(key, fallback, args));
     }
 
-    /** Vanilla's JSON text form. Component arguments stay objects; other arguments become strings. */
     final class Serializer {
         private Serializer() {
         }

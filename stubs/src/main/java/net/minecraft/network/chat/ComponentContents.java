@@ -2,6 +2,5 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
-    /** The text this part shows, resolved through the current language. */
     String resolve();
 }

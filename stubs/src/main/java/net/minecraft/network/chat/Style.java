@@ -18,12 +18,10 @@ public record Style(ChatFormatting color) {
         return this.equals(EMPTY);
     }
 
-    /** RESET clears; a colour replaces the colour; other formats are not kept by this stand-in. */
     public Style applyFormat(ChatFormatting format) {
         return format == ChatFormatting.RESET ? EMPTY : format.isColor() ? withColor(format) : this;
     }
 
-    /** This style over {@code parent}: what this one sets wins. */
     public Style applyTo(Style parent) {
         return color != null ? this : parent;
     }

@@ -32,7 +32,6 @@ public class ServerLevel extends Level {
         return 0;
     }
 
-    /** One game tick: START, every entity, END, then the clocks move on. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         for (Entity entity : getEntities()) {

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    /** Joins the player: listed, and added to its level. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.m_9236_().addFreshEntity(player);

@@ -17,7 +17,6 @@ public class MobEffect {
         return instantenous;
     }
 
-    /** Instant healing: 4 health per level, scaled by the given strength. */
     public void m_19461_(Entity source, Entity indirectSource, LivingEntity target, int amplifier, double health) {
         if (this == MobEffects.f_19601_) {
             target.m_5634_((int) (health * (4 << amplifier) + 0.5));

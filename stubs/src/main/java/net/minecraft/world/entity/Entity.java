@@ -91,7 +91,6 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
         f_19797_++;
     }
 
-    /** Removes the entity from its level. */
     public void discard() {
         if (removed) return;
         removed = true;
@@ -110,7 +109,6 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
         return item;
     }
 
-    /** Saves the entity with its type id, as a chunk does. */
     public CompoundTag saveWithId() {
         CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", type.toString());

@@ -30,7 +30,6 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    /** Creates the saved entity that the tag names by "id" and loads it. */
     public static Optional<Entity> create(CompoundTag tag, Level level) {
         EntityType<?> type = BY_ID.get(tag.getString("id"));
         if (type == null || type.factory == null) return Optional.empty();

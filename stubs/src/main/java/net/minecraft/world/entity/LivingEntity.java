@@ -58,7 +58,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Posts the death and removes the entity. */
     public void die(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         discard();
@@ -79,13 +78,11 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21205_() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
-    /** Seeded from the UUID, so runs repeat. */
     public RandomSource m_217043_() {
         if (random == null) random = RandomSource.create(uuid.getMostSignificantBits() ^ uuid.getLeastSignificantBits());
         return random;
     }
 
-    /** Open ground: anything in the same level within 128 blocks is in sight. */
     public boolean m_142582_(Entity other) {
         return other.m_9236_() == m_9236_() && m_20280_(other) < 128 * 128;
     }

@@ -21,7 +21,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(LivingEntity target) { this.target = target; }
 
-    /** Walks toward the brain's walk target on open ground, half a block a tick at full speed. */
     @Override
     protected void aiStep() {
         WalkTarget walk = m_6274_().m_21952_(MemoryModuleType.f_26370_).orElse(null);

@@ -85,7 +85,6 @@ public final class Items {
 
     private Items() {}
 
-    /** Loads this class, so every item is registered. */
     public static void bootstrap() {}
 
     private static Item item(String id, int maxStackSize) {

@@ -65,7 +65,6 @@ public abstract class Level {
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
-    /** Sets the block; a new kind of block gets its own block entity, the same kind keeps it. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         pos = pos.m_7949_();
         BlockState old = blocks.put(pos, state);
@@ -95,7 +94,6 @@ public abstract class Level {
         return addEntity(entity, false);
     }
 
-    /** Adds an entity, fresh or loaded from disk, and posts its joining. */
     public boolean addEntity(Entity entity, boolean loadedFromDisk) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) return false;
         entities.add(entity);

@@ -21,7 +21,6 @@ import net.minecraft.util.GsonHelper;
 
 public class ClientLanguage extends Language {
     private static final Pattern UNSUPPORTED_FORMAT = Pattern.compile("%(\\d+\\$)?[\\d.]*[df]");
-    /** MCA's flag segments such as "#Gmale." or "#Pfarmer.", dropped when looking a key up. */
     private static final Pattern MCA_FLAG = Pattern.compile("#[A-Za-z][^.]*\\.");
     private final Map<String, String> storage;
     private final boolean defaultRightToLeft;
@@ -32,7 +31,6 @@ public class ClientLanguage extends Language {
         this.defaultRightToLeft = defaultRightToLeft;
     }
 
-    /** Merges every assets/<namespace>/lang/en_us.json on the classpath; later files override earlier ones. */
     public static ClientLanguage loadFrom(List<String> namespaces) {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader == null) loader = ClassLoader.getSystemClassLoader();

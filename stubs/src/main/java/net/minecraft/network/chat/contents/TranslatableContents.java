@@ -34,7 +34,7 @@ public final class TranslatableContents implements ComponentContents {
         return fallback;
     }
 
-    /** Fills %s, %n$s and %% as vanilla does; a malformed format or a missing argument shows the format as is. */
+    // A malformed format or a missing argument shows the format as is, as vanilla does.
     @Override
     public String resolve() {
         Language language = Language.getInstance();

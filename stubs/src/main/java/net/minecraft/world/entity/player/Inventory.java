@@ -15,7 +15,6 @@ public class Inventory extends SimpleContainer {
         return m_8020_(selected);
     }
 
-    /** Adds the stack, shrinking it by what fit; true when all of it fit. */
     public boolean m_36054_(ItemStack stack) {
         ItemStack rest = m_19173_(stack);
         stack.setCount(rest.m_41613_());

@@ -59,15 +59,12 @@ public abstract class Player extends LivingEntity {
         m_5661_(message, false);
     }
 
-    /** A chat line from a villager. */
     public void receiveChat(Component message) {
         messages.add(new Message(Kind.CHAT, message));
     }
 
-    /** Everything this player received, in order. */
     public List<Message> messages() { return messages; }
 
-    /** A right click on an entity: both Forge events, then the entity's own handling. */
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
         Vec3 local = new Vec3(0, 1, 0);
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, hand, target, local))

@@ -22,7 +22,6 @@ public class Block {
         return defaultState;
     }
 
-    /** The block entity this block keeps, or null. */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return null;
     }

@@ -7,8 +7,10 @@ import java.util.function.BiFunction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import forge.net.mca.entity.VillagerEntityMCA;
+import forge.net.mca.resources.Dialogues;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 import org.jetbrains.annotations.Nullable;
 
 /** A product of named conditions (keys registered in CONDITION_TYPES) with a satisfaction boost. */
@@ -16,6 +18,8 @@ public class GiftPredicate {
     public static final Map<String, Factory<JsonElement>> CONDITION_TYPES = new HashMap<>();
 
     static {
+        // MCA's data loaders run at server start; add-ons register their conditions here before that
+        MinecraftForge.EVENT_BUS.register(Dialogues.class);
         register("hearts_min", (json, name) -> json.getAsInt(), hearts -> (villager, stack, player) ->
                 player != null && villager.getVillagerBrain().getMemoriesForPlayer(player).getHearts() >= hearts ? 1.0F : 0.0F);
     }

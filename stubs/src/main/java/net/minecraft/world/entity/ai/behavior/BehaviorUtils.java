@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public final class BehaviorUtils {
     private BehaviorUtils() {}
 
-    /** Throws the stack; on open ground it lands at the target. */
     public static void m_22613_(LivingEntity thrower, ItemStack stack, Vec3 target) {
         thrower.m_9236_().addFreshEntity(new ItemEntity(thrower.m_9236_(), target.f_82479_, target.y, target.f_82481_, stack));
     }

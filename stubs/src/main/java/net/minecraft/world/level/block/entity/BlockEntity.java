@@ -25,7 +25,6 @@ public class BlockEntity {
         this.state = state;
     }
 
-    /** A block event from the level; false when this block entity has no use for it. */
     public boolean triggerEvent(int id, int param) {
         return false;
     }

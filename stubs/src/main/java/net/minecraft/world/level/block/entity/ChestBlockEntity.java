@@ -11,7 +11,6 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         super(pos, state);
     }
 
-    /** Block event 1 carries how many have the lid open. */
     @Override
     public boolean triggerEvent(int id, int param) {
         if (id != 1) return false;
