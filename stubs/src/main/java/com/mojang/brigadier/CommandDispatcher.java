@@ -17,9 +17,7 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
+    public RootCommandNode<S> getRoot() { return root; }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -44,12 +42,12 @@ public class CommandDispatcher<S> {
                 } else if (!literal && child instanceof ArgumentCommandNode<S, ?> argument) {
                     try {
                         StringReader reader = new StringReader(word);
-                        arguments.put(argument.getName(), argument.getType().parse(reader));
+                        Object value = argument.getType().parse(reader);
                         if (reader.canRead())
                             throw new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data");
+                        arguments.put(argument.getName(), value);
                         next = child;
                     } catch (CommandSyntaxException e) {
-                        arguments.remove(argument.getName());
                         error = e;
                         errors++;
                     }

@@ -7,21 +7,13 @@ public class StringReader {
     private final String string;
     private int cursor;
 
-    public StringReader(String string) {
-        this.string = string;
-    }
+    public StringReader(String string) { this.string = string; }
 
-    public boolean canRead() {
-        return cursor < string.length();
-    }
+    public boolean canRead() { return cursor < string.length(); }
 
-    public char peek() {
-        return string.charAt(cursor);
-    }
+    public char peek() { return string.charAt(cursor); }
 
-    public void skip() {
-        cursor++;
-    }
+    public void skip() { cursor++; }
 
     public int readInt() throws CommandSyntaxException {
         int start = cursor;

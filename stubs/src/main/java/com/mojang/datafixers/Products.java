@@ -1,14 +1,13 @@
 // Stand-in for DataFixerUpper's Products (what Instance.group returns); not part of the mod.
 package com.mojang.datafixers;
 
-import com.mojang.datafixers.util.*;
+import com.mojang.datafixers.util.Function16;
+import com.mojang.datafixers.util.Function4;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class Products {
-    private Products() {}
-
     public record P4<O, T1, T2, T3, T4>(List<RecordCodecBuilder<O, ?>> fields) {
         public RecordCodecBuilder<O, O> apply(RecordCodecBuilder.Instance<O> i, Function4<T1, T2, T3, T4, O> f) {
             return RecordCodecBuilder.record(fields, a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3]));

@@ -6,30 +6,17 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-public final class DataResult<R> {
-    private final R value; // or an error's partial value (may be null)
-    private final String message; // null on success
+// message is null on success; value is the result, or an error's partial value (may be null).
+public record DataResult<R>(R value, String message) {
+    public static <R> DataResult<R> success(R result) { return new DataResult<>(result, null); }
 
-    private DataResult(R value, String message) {
-        this.value = value;
-        this.message = message;
-    }
-
-    public static <R> DataResult<R> success(R result) {
-        return new DataResult<>(result, null);
-    }
-
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message.get());
-    }
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message.get()); }
 
     public static <R> DataResult<R> error(Supplier<String> message, R partial) {
         return new DataResult<>(partial, message.get());
     }
 
-    public Optional<R> result() {
-        return message == null ? Optional.ofNullable(value) : Optional.empty();
-    }
+    public Optional<R> result() { return message == null ? Optional.ofNullable(value) : Optional.empty(); }
 
     public Optional<PartialResult<R>> error() {
         return message == null ? Optional.empty() : Optional.of(new PartialResult<>(message, Optional.ofNullable(value)));

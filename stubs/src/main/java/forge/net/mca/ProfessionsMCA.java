@@ -7,12 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.npc.VillagerProfession;
 
 public interface ProfessionsMCA {
-    RegistrySupplier<VillagerProfession> OUTLAW = register("outlaw");
     RegistrySupplier<VillagerProfession> GUARD = register("guard");
     RegistrySupplier<VillagerProfession> ARCHER = register("archer");
     RegistrySupplier<VillagerProfession> ADVENTURER = register("adventurer");
-    RegistrySupplier<VillagerProfession> MERCENARY = register("mercenary");
-    RegistrySupplier<VillagerProfession> CULTIST = register("cultist");
 
     private static RegistrySupplier<VillagerProfession> register(String name) {
         return new SimpleRegistrySupplier<>(new ResourceLocation(MCA.MOD_ID, name), () -> new VillagerProfession(name));

@@ -2,9 +2,7 @@
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
-
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -13,24 +11,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
-public class CommandSourceStack {
-    private final Entity entity;
-    private final ServerLevel level;
-    private final int permission;
-    private final String textName;
-    private final MinecraftServer server;
-
-    public CommandSourceStack(Entity entity, ServerLevel level, int permission, String textName, MinecraftServer server) {
-        this.entity = entity;
-        this.level = level;
-        this.permission = permission;
-        this.textName = textName;
-        this.server = server;
-    }
-
-    public void m_288197_(Supplier<Component> message, boolean broadcast) {
-        send(message.get());
-    }
+public record CommandSourceStack(Entity entity, ServerLevel level, int permission, String textName, MinecraftServer server) {
+    public void m_288197_(Supplier<Component> message, boolean broadcast) { send(message.get()); }
 
     public void m_81352_(Component message) {
         send(Component.m_237119_().m_7220_(message).m_130940_(ChatFormatting.RED));
@@ -47,8 +29,6 @@ public class CommandSourceStack {
         if (entity instanceof ServerPlayer player) return player;
         throw new CommandSyntaxException("A player is required to run this command here");
     }
-
-    public Entity getEntity() { return entity; }
 
     public boolean m_6761_(int level) { return permission >= level; }
 

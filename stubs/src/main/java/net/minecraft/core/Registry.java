@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's Registry; not part of the mod.
 package net.minecraft.core;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
@@ -22,21 +20,11 @@ public class Registry<T> {
         return value;
     }
 
-    public Optional<T> m_6612_(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
-    }
+    public Optional<T> m_6612_(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
-    public ResourceLocation getKey(T value) {
-        return keys.get(value);
-    }
+    public ResourceLocation getKey(T value) { return keys.get(value); }
 
-    public void bindTag(TagKey<T> tag, List<T> values) {
-        List<Holder<T>> holders = new ArrayList<>();
-        values.forEach(v -> holders.add(Holder.direct(v)));
-        tags.put(tag, holders);
-    }
+    public void bindTag(TagKey<T> tag, List<T> values) { tags.put(tag, values.stream().map(Holder::direct).toList()); }
 
-    public Iterable<Holder<T>> m_206058_(TagKey<T> tag) {
-        return tags.getOrDefault(tag, List.of());
-    }
+    public Iterable<Holder<T>> m_206058_(TagKey<T> tag) { return tags.getOrDefault(tag, List.of()); }
 }

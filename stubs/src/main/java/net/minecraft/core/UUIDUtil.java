@@ -20,8 +20,6 @@ public final class UUIDUtil {
         }
     }, UUID::toString);
 
-    private UUIDUtil() {}
-
     public static UUID uuidFromIntArray(int[] a) {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }

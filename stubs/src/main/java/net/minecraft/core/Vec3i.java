@@ -18,9 +18,7 @@ public class Vec3i {
 
     public int getZ() { return z; }
 
-    public boolean m_123314_(Vec3i other, double distance) {
-        return m_123331_(other) < distance * distance;
-    }
+    public boolean m_123314_(Vec3i other, double distance) { return m_123331_(other) < distance * distance; }
 
     public double m_123331_(Vec3i other) {
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
@@ -28,17 +26,11 @@ public class Vec3i {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
-    }
+    public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
 
     @Override
-    public int hashCode() {
-        return (y + z * 31) * 31 + x;
-    }
+    public int hashCode() { return (y + z * 31) * 31 + x; }
 
     @Override
-    public String toString() {
-        return "[" + x + ", " + y + ", " + z + "]";
-    }
+    public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

@@ -4,29 +4,14 @@ package net.minecraft.locale;
 public abstract class Language {
     private static volatile Language instance = new Language() {
         @Override
-        public String getOrDefault(String key, String fallback) {
-            return fallback;
-        }
-
-        @Override
-        public boolean has(String key) {
-            return false;
-        }
+        public String getOrDefault(String key, String fallback) { return fallback; }
     };
 
-    public static Language getInstance() {
-        return instance;
-    }
+    public static Language getInstance() { return instance; }
 
-    public static void inject(Language language) {
-        instance = language;
-    }
+    public static void inject(Language language) { instance = language; }
 
     public abstract String getOrDefault(String key, String fallback);
 
-    public String getOrDefault(String key) {
-        return getOrDefault(key, key);
-    }
-
-    public abstract boolean has(String key);
+    public String getOrDefault(String key) { return getOrDefault(key, key); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class ByteTag extends NumericTag {
-    private ByteTag(byte value) {
-        super(value, "b");
-    }
+    private ByteTag(byte value) { super(value, "b"); }
 
-    public static ByteTag valueOf(boolean value) {
-        return new ByteTag((byte) (value ? 1 : 0));
-    }
+    public static ByteTag valueOf(boolean value) { return new ByteTag((byte) (value ? 1 : 0)); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
-    private DoubleTag(double value) {
-        super(value, "d");
-    }
+    private DoubleTag(double value) { super(value, "d"); }
 
-    public static DoubleTag valueOf(double value) {
-        return new DoubleTag(value);
-    }
+    public static DoubleTag valueOf(double value) { return new DoubleTag(value); }
 }

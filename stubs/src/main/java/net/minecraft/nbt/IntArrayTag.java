@@ -4,20 +4,10 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-public final class IntArrayTag implements Tag {
-    private final int[] data;
+public record IntArrayTag(int[] data) implements Tag {
+    public int[] getAsIntArray() { return data; }
 
-    public IntArrayTag(int[] data) {
-        this.data = data;
-    }
-
-    public int[] getAsIntArray() {
-        return data;
-    }
-
-    public IntArrayTag copy() {
-        return new IntArrayTag(data.clone());
-    }
+    public IntArrayTag copy() { return new IntArrayTag(data.clone()); }
 
     @Override
     public String toString() {
@@ -25,12 +15,8 @@ public final class IntArrayTag implements Tag {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof IntArrayTag a && Arrays.equals(a.data, data);
-    }
+    public boolean equals(Object o) { return o instanceof IntArrayTag a && Arrays.equals(a.data, data); }
 
     @Override
-    public int hashCode() {
-        return Arrays.hashCode(data);
-    }
+    public int hashCode() { return Arrays.hashCode(data); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class IntTag extends NumericTag {
-    private IntTag(int value) {
-        super(value, "");
-    }
+    private IntTag(int value) { super(value, ""); }
 
-    public static IntTag valueOf(int value) {
-        return new IntTag(value);
-    }
+    public static IntTag valueOf(int value) { return new IntTag(value); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class LongTag extends NumericTag {
-    private LongTag(long value) {
-        super(value, "L");
-    }
+    private LongTag(long value) { super(value, "L"); }
 
-    public static LongTag valueOf(long value) {
-        return new LongTag(value);
-    }
+    public static LongTag valueOf(long value) { return new LongTag(value); }
 }

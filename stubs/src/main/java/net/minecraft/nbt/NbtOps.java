@@ -16,17 +16,11 @@ public class NbtOps implements DynamicOps<Tag> {
         return DoubleTag.valueOf(value.doubleValue());
     }
 
-    public Tag createBoolean(boolean value) {
-        return ByteTag.valueOf(value);
-    }
+    public Tag createBoolean(boolean value) { return ByteTag.valueOf(value); }
 
-    public Tag createString(String value) {
-        return StringTag.m_129297_(value);
-    }
+    public Tag createString(String value) { return StringTag.m_129297_(value); }
 
-    public Tag createIntList(IntStream value) {
-        return new IntArrayTag(value.toArray());
-    }
+    public Tag createIntList(IntStream value) { return new IntArrayTag(value.toArray()); }
 
     public Tag createMap(Map<String, Tag> map) {
         CompoundTag tag = new CompoundTag();

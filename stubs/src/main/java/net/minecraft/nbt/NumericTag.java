@@ -10,38 +10,22 @@ public abstract class NumericTag implements Tag {
         this.suffix = suffix;
     }
 
-    public NumericTag copy() {
-        return this;
-    }
+    public NumericTag copy() { return this; }
 
-    public Number getAsNumber() {
-        return data;
-    }
+    public Number getAsNumber() { return data; }
 
-    public int getAsInt() {
-        return data.intValue();
-    }
+    public int getAsInt() { return data.intValue(); }
 
-    public long getAsLong() {
-        return data.longValue();
-    }
+    public long getAsLong() { return data.longValue(); }
 
-    public double getAsDouble() {
-        return data.doubleValue();
-    }
+    public double getAsDouble() { return data.doubleValue(); }
 
     @Override
-    public String toString() {
-        return data + suffix;
-    }
+    public String toString() { return data + suffix; }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof NumericTag n && n.data.equals(data);
-    }
+    public boolean equals(Object o) { return o instanceof NumericTag n && n.data.equals(data); }
 
     @Override
-    public int hashCode() {
-        return data.hashCode();
-    }
+    public int hashCode() { return data.hashCode(); }
 }

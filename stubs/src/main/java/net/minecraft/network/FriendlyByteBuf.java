@@ -3,21 +3,16 @@ package net.minecraft.network;
 
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.SwappedByteBuf;
-
 import net.minecraft.network.chat.Component;
 
 // Netty's WrappedByteBuf is package-private; swapping the little-endian view back gives the source's own order.
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends SwappedByteBuf {
-    private static final int MAX_STRING_LENGTH = 32767;
     private static final int MAX_COMPONENT_LENGTH = 262144;
 
-    public FriendlyByteBuf(ByteBuf source) {
-        super(source.order(ByteOrder.LITTLE_ENDIAN));
-    }
+    public FriendlyByteBuf(ByteBuf source) { super(source.order(ByteOrder.LITTLE_ENDIAN)); }
 
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & -128) != 0) {
@@ -38,42 +33,24 @@ public class FriendlyByteBuf extends SwappedByteBuf {
         }
     }
 
-    public FriendlyByteBuf writeUtf(String s) {
-        return writeUtf(s, MAX_STRING_LENGTH);
-    }
-
     public FriendlyByteBuf writeUtf(String s, int maxLength) {
-        if (s.length() > maxLength)
-            throw new IllegalStateException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length > maxLength * 3)
-            throw new IllegalStateException("String too big (was " + bytes.length + " bytes encoded, max " + maxLength * 3 + ")");
+        if (s.length() > maxLength || bytes.length > maxLength * 3) throw new IllegalStateException("String too big");
         m_130130_(bytes.length);
         writeBytes(bytes);
         return this;
     }
 
-    public String readUtf() {
-        return readUtf(MAX_STRING_LENGTH);
-    }
-
     public String readUtf(int maxLength) {
         int length = m_130242_();
-        if (length < 0 || length > maxLength * 3)
+        if (length < 0 || length > maxLength * 3 || length > readableBytes())
             throw new IllegalStateException("The received encoded string buffer length is not valid: " + length);
-        if (length > readableBytes()) throw new IllegalStateException("Not enough bytes for a string of " + length);
-        String s = toString(readerIndex(), length, StandardCharsets.UTF_8);
-        readerIndex(readerIndex() + length);
-        if (s.length() > maxLength)
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
-        return s;
+        return readCharSequence(length, StandardCharsets.UTF_8).toString();
     }
 
     public FriendlyByteBuf m_130083_(Component component) {
         return writeUtf(Component.Serializer.m_130703_(component), MAX_COMPONENT_LENGTH);
     }
 
-    public Component m_130238_() {
-        return Component.Serializer.fromJson(readUtf(MAX_COMPONENT_LENGTH));
-    }
+    public Component m_130238_() { return Component.Serializer.fromJson(readUtf(MAX_COMPONENT_LENGTH)); }
 }

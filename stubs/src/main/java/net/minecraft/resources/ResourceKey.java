@@ -4,31 +4,18 @@ package net.minecraft.resources;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+// Interned, so keys compare with ==.
 public final class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final ResourceLocation registryName;
-    private final ResourceLocation location;
+    private final String name;
 
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
-        this.location = location;
-    }
+    private ResourceKey(String name) { this.name = name; }
 
     @SuppressWarnings("unchecked")
     public static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(registry + " " + location, k -> new ResourceKey<>(registry, location));
-    }
-
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
-    public ResourceLocation location() {
-        return location;
+        return (ResourceKey<T>) VALUES.computeIfAbsent("ResourceKey[" + registry + " / " + location + "]", ResourceKey::new);
     }
 
     @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
-    }
+    public String toString() { return name; }
 }

@@ -7,18 +7,14 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-
 import forge.net.mca.entity.EntitiesMCA;
 import forge.net.mca.entity.VillagerEntityMCA;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public final class Main {
-    private Main() {}
-
     public static void main(String[] args) throws InterruptedException {
         MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "world"));
         server.start();

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.List;
-
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -35,9 +34,7 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
     }
 
-    public void tickServer() {
-        overworld.tick();
-    }
+    public void tickServer() { overworld.tick(); }
 
     public void stopServer() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));

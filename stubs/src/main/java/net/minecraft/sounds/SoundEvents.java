@@ -11,9 +11,5 @@ public final class SoundEvents {
     public static final SoundEvent f_11912_ = sound("entity.generic.eat");
     public static final SoundEvent f_12019_ = sound("entity.item.pickup");
 
-    private SoundEvents() {}
-
-    private static SoundEvent sound(String id) {
-        return new SoundEvent(new ResourceLocation(id));
-    }
+    private static SoundEvent sound(String id) { return new SoundEvent(new ResourceLocation(id)); }
 }

@@ -7,9 +7,5 @@ import net.minecraft.world.item.Item;
 public final class ItemTags {
     public static final TagKey<Item> f_13145_ = create(new ResourceLocation("small_flowers"));
 
-    private ItemTags() {}
-
-    public static TagKey<Item> create(ResourceLocation id) {
-        return new TagKey<>(new ResourceLocation("item"), id);
-    }
+    public static TagKey<Item> create(ResourceLocation id) { return new TagKey<>(new ResourceLocation("item"), id); }
 }

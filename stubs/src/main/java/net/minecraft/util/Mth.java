@@ -4,15 +4,7 @@ package net.minecraft.util;
 import java.util.UUID;
 
 public final class Mth {
-    private Mth() {}
-
-    public static int m_14045_(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static int floor(double value) {
-        return (int) Math.floor(value);
-    }
+    public static int m_14045_(int value, int min, int max) { return value < min ? min : Math.min(value, max); }
 
     public static UUID createInsecureUUID(RandomSource random) {
         long most = random.nextLong() & -61441L | 16384L;

@@ -12,8 +12,6 @@ public interface RandomSource {
 
     long nextLong();
 
-    double nextDouble();
-
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
@@ -21,7 +19,6 @@ public interface RandomSource {
             public float m_188501_() { return random.nextFloat(); }
             public int m_188503_(int bound) { return random.nextInt(bound); }
             public long nextLong() { return random.nextLong(); }
-            public double nextDouble() { return random.nextDouble(); }
         };
     }
 }

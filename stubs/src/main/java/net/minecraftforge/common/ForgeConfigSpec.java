@@ -1,13 +1,13 @@
 // Stand-in for Forge's ForgeConfigSpec; not part of the mod.
 package net.minecraftforge.common;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 import java.util.function.Supplier;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.FileConfig;
-
-import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,43 +21,30 @@ public class ForgeConfigSpec {
         this.values = values;
     }
 
-    /** Takes loaded config data (null unloads). Incorrect data is corrected and, for a file, saved, as Forge does. */
+    // null unloads; incorrect data is corrected and, for a file, saved, as Forge does
     public void acceptConfig(CommentedConfig data) {
-        if (data != null && !isCorrect(data)) {
+        if (data != null && correct(data, true)) {
             LOGGER.warn("Configuration file {} is not correct. Correcting", data instanceof FileConfig file ? file.getNioPath() : data);
-            correct(data);
+            correct(data, false);
             if (data instanceof FileConfig file) file.save();
         }
         childConfig = data;
     }
 
-    public boolean isCorrect(CommentedConfig config) {
-        return correct(config, true) == 0;
-    }
-
-    public int correct(CommentedConfig config) {
-        return correct(config, false);
-    }
-
-    /** Puts a valid value and the spec's comment on every entry (entries the spec doesn't know are kept). */
-    private int correct(CommentedConfig config, boolean dryRun) {
-        int count = 0;
+    // Bad values go back to the default and every entry gets the spec's comment; entries the spec doesn't know are kept.
+    private boolean correct(CommentedConfig config, boolean dryRun) {
         for (ConfigValue<?> value : values) {
             Object present = config.get(value.path);
-            if (!value.test(present)) {
-                if (dryRun) return 1;
-                Object corrected = value.correct(present);
-                if (present == null) LOGGER.debug("Missing key {} was set to {}", String.join(".", value.path), corrected);
-                else LOGGER.warn("Incorrect key {} was corrected from {} to {}", String.join(".", value.path), present, corrected);
-                config.set(value.path, corrected);
-                count++;
+            boolean badValue = !value.test(present);
+            boolean badComment = !Objects.equals(config.getComment(value.path), value.comment);
+            if (dryRun && (badValue || badComment)) return true;
+            if (badValue) {
+                if (present != null) LOGGER.warn("Incorrect key {} was corrected from {} to {}", String.join(".", value.path), present, value.defaultValue);
+                config.set(value.path, value.defaultValue);
             }
-            if (!Objects.equals(config.getComment(value.path), value.comment)) {
-                if (dryRun) return 1;
-                config.setComment(value.path, value.comment);
-            }
+            if (badComment) config.setComment(value.path, value.comment);
         }
-        return count;
+        return false;
     }
 
     public static class Builder {
@@ -85,8 +72,7 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            if (min > max) throw new IllegalArgumentException("Range min must be less than max.");
-            comment("Range: " + (max == Integer.MAX_VALUE ? "> " + min : min == Integer.MIN_VALUE ? "< " + max : min + " ~ " + max));
+            comment("Range: " + (max == Integer.MAX_VALUE ? "> " + min : min + " ~ " + max));
             return add(new IntValue(path(path), defaultValue, takeComment(), min, max));
         }
 
@@ -99,7 +85,7 @@ public class ForgeConfigSpec {
         private List<String> path(String path) {
             List<String> full = new ArrayList<>(currentPath);
             full.addAll(List.of(path.split("\\.")));
-            return List.copyOf(full);
+            return full;
         }
 
         private String takeComment() {
@@ -128,31 +114,17 @@ public class ForgeConfigSpec {
 
         @Override
         public T get() {
-            if (spec == null) throw new NullPointerException("Cannot get config value before spec is built");
-            if (spec.childConfig == null) {
-                if (!FMLEnvironment.production) throw new IllegalStateException("Cannot get config value before config is loaded.");
-                return defaultValue;
-            }
+            if (spec.childConfig == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return spec.childConfig.get(path);
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        /** Host: changes the loaded value (in memory). */
+        // Host: changes the loaded value (in memory).
         public void set(T value) {
-            if (spec == null || spec.childConfig == null) throw new IllegalStateException("Cannot set config value without assigned Config object present");
             spec.childConfig.set(path, value);
         }
 
         boolean test(Object value) {
             return defaultValue.getClass().isInstance(value);
-        }
-
-        /** An out-of-range or mistyped value is corrected to the default. */
-        Object correct(Object value) {
-            return defaultValue;
         }
     }
 

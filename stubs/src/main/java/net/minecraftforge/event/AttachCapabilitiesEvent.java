@@ -1,7 +1,10 @@
 // Stand-in for Forge's AttachCapabilitiesEvent; not part of the mod.
 package net.minecraftforge.event;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -27,15 +30,14 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     }
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() {
-        return Collections.unmodifiableMap(caps);
+        return caps;
     }
 
-    /** Runs when the object's capabilities are invalidated. */
     public void addListener(Runnable listener) {
         listeners.add(listener);
     }
 
     public List<Runnable> getListeners() {
-        return Collections.unmodifiableList(listeners);
+        return listeners;
     }
 }

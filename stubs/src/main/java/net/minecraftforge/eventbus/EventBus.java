@@ -10,7 +10,7 @@ import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
-    /** filter: the generic type a GenericEvent must carry, or null for any. */
+    // filter: the generic type a GenericEvent must carry, or null for any
     private record Listener(Class<?> type, Type filter, Consumer<Event> handler) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -40,10 +40,9 @@ public class EventBus implements IEventBus {
         try {
             method.invoke(owner, event);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException r) throw r;
-            if (cause instanceof Error err) throw err;
-            throw new RuntimeException(cause);
+            if (e.getCause() instanceof RuntimeException r) throw r;
+            if (e.getCause() instanceof Error err) throw err;
+            throw new RuntimeException(e.getCause());
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
@@ -53,10 +52,8 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
-        if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type))
-            throw new IllegalStateException("Failed to resolve the event type of " + consumer);
-        if (GenericEvent.class.isAssignableFrom(type))
-            throw new IllegalArgumentException("Cannot register a generic event listener with addListener, use register");
+        if (!Event.class.isAssignableFrom(type) || GenericEvent.class.isAssignableFrom(type))
+            throw new IllegalArgumentException("Cannot resolve a non-generic event type for " + consumer);
         listeners.add(new Listener(type, null, event -> consumer.accept((T) event)));
     }
 

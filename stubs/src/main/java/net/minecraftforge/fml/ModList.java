@@ -20,7 +20,7 @@ public class ModList {
         return mods.contains(modId);
     }
 
-    /** Host: makes an optional mod (townstead, sereneseasons, eclipticseasons) present. */
+    // Host: makes an optional mod (townstead, sereneseasons, eclipticseasons) present.
     public void install(String modId) {
         mods.add(modId);
     }

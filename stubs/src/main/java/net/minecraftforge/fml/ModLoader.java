@@ -27,7 +27,7 @@ import org.objectweb.asm.*;
 public class ModLoader {
     private static boolean loaded;
 
-    /** Finds, constructs and sets up every mod on the class path, then installs the language; later calls do nothing. */
+    // Finds, constructs and sets up every mod on the class path, then installs the language; later calls do nothing.
     public static synchronized void loadMods() {
         if (loaded) return;
         loaded = true;
@@ -73,19 +73,18 @@ public class ModLoader {
         });
     }
 
-    /** The directory, or the root inside the jar, that holds META-INF/mods.toml. */
+    // The directory, or the root inside the jar, that holds META-INF/mods.toml.
     private static Path classpathRoot(URI uri) throws IOException {
         if (uri.getScheme().equals("jar")) {
             try {
                 FileSystems.newFileSystem(uri, Map.of());
             } catch (FileSystemAlreadyExistsException ignored) {
-                // already open
             }
         }
         return Path.of(uri).getParent().getParent();
     }
 
-    /** Reads the .class files with ASM (without loading them) for the one annotated @Mod(modId). */
+    // Reads the .class files with ASM (without loading them) for the one annotated @Mod(modId).
     private static String findModClass(Path root, String modId) throws IOException {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {

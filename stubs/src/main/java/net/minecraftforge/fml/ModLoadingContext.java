@@ -13,14 +13,10 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    /** Set by ModLoader around each mod's construction and lifecycle events. */
+    // Set by ModLoader around each mod's construction and lifecycle events.
     void setActive(String modId, Object extension) {
         this.activeNamespace = modId;
         this.extension = extension;
-    }
-
-    public String getActiveNamespace() {
-        return activeNamespace;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,18 +6,13 @@ import java.util.function.Supplier;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PacketDistributor<T> {
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
-    private final NetworkDirection direction;
-
-    private PacketDistributor(NetworkDirection direction) {
-        this.direction = direction;
-    }
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(direction, input.get());
+        return new PacketTarget(input.get());
     }
 
-    /** Where a packet goes: the direction and the receiver (a player for PLAYER). */
-    public record PacketTarget(NetworkDirection direction, Object target) {
+    // The receiver (a player for PLAYER), whose client runs in this JVM.
+    public record PacketTarget(Object target) {
     }
 }

@@ -5,16 +5,8 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public final class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-
-    private IntegerArgumentType(int minimum) {
-        this.minimum = minimum;
-    }
-
-    public static IntegerArgumentType integer(int min) {
-        return new IntegerArgumentType(min);
-    }
+public record IntegerArgumentType(int minimum) implements ArgumentType<Integer> {
+    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
 
     public static int getInteger(CommandContext<?> context, String name) {
         return context.getArgument(name, int.class);

@@ -17,9 +17,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return new RequiredArgumentBuilder<>(name, type);
     }
 
-    protected RequiredArgumentBuilder<S, T> getThis() {
-        return this;
-    }
+    protected RequiredArgumentBuilder<S, T> getThis() { return this; }
 
     public ArgumentCommandNode<S, T> build() {
         return withChildren(new ArgumentCommandNode<>(name, type, command, requirement));

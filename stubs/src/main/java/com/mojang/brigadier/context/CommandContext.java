@@ -4,18 +4,8 @@ package com.mojang.brigadier.context;
 import java.lang.invoke.MethodType;
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
-        this.arguments = arguments;
-    }
-
-    public S getSource() {
-        return source;
-    }
+public record CommandContext<S>(S source, Map<String, Object> arguments) {
+    public S getSource() { return source; }
 
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);

@@ -2,7 +2,5 @@
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
-    public CommandSyntaxException(String message) {
-        super(message, null, false, false);
-    }
+    public CommandSyntaxException(String message) { super(message, null, false, false); }
 }

@@ -13,7 +13,5 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.type = type;
     }
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
+    public ArgumentType<T> getType() { return type; }
 }

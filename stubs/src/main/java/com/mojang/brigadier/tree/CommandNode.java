@@ -19,25 +19,15 @@ public abstract class CommandNode<S> {
         this.requirement = requirement;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public Command<S> getCommand() {
-        return command;
-    }
+    public Command<S> getCommand() { return command; }
 
-    public boolean canUse(S source) {
-        return requirement.test(source);
-    }
+    public boolean canUse(S source) { return requirement.test(source); }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
+    public CommandNode<S> getChild(String name) { return children.get(name); }
 
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public void addChild(CommandNode<S> node) {
         CommandNode<S> child = children.get(node.name);

@@ -11,26 +11,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-public final class RecordCodecBuilder<O, F> {
-    private final Function<O, F> getter;
-    private final MapCodec<F> codec;
-
-    private RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
-        this.getter = getter;
-        this.codec = codec;
-    }
-
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
-        return new RecordCodecBuilder<>(getter, codec);
-    }
-
+public record RecordCodecBuilder<O, F>(Function<O, F> getter, MapCodec<F> codec) {
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
-        RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());
-        return record.codec.codec();
+        return builder.apply(new Instance<>()).codec().codec();
     }
 
     public static <O> RecordCodecBuilder<O, O> record(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> ctor) {
-        return of(Function.identity(), new MapCodec<>() {
+        return new RecordCodecBuilder<>(Function.identity(), new MapCodec<>() {
             public <T> DataResult<Map<String, T>> encode(O input, DynamicOps<T> ops, Map<String, T> out) {
                 List<String> errors = new ArrayList<>();
                 for (RecordCodecBuilder<O, ?> field : fields) {

@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Creates the value once, on first get(). */
+// Creates the value once, on first get().
 public final class SimpleRegistrySupplier<T> implements RegistrySupplier<T> {
     private final ResourceLocation id;
     private final Supplier<T> factory;

@@ -5,8 +5,6 @@ import forge.net.mca.entity.ai.relationship.Gender;
 import net.minecraft.world.entity.EntityType;
 
 public interface EntitiesMCA {
-    EntityType<VillagerEntityMCA> MALE_VILLAGER = new EntityType<>("mca:male_villager",
-            (type, level) -> new VillagerEntityMCA(type, level, Gender.MALE));
     EntityType<VillagerEntityMCA> FEMALE_VILLAGER = new EntityType<>("mca:female_villager",
             (type, level) -> new VillagerEntityMCA(type, level, Gender.FEMALE));
 }

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class VillagerEntityMCA extends Villager implements VillagerLike<VillagerEntityMCA>, CompassionateEntity<BreedableRelationship> {

@@ -1,7 +1,6 @@
 // Stand-in for MCA's Dialogues and GiftLoader (data/<ns>/dialogues, data/<ns>/gifts); not part of the mod.
 package forge.net.mca.resources;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
@@ -24,12 +23,10 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class Dialogues {
-    /** Question id (file base name) -> the answers of every file with that id. */
+    // Question id (file base name) -> the answers of every file with that id.
     private static final Map<String, JsonArray> ANSWERS = new HashMap<>();
 
-    private Dialogues() {}
-
-    /** MCA's reload listeners: the data of MCA and the mod, read again at each server start. */
+    // MCA's reload listeners: the data of MCA and the mod, read again at each server start.
     @SubscribeEvent
     public static void onServerStarting(ServerStartingEvent event) {
         ANSWERS.clear();
@@ -60,13 +57,13 @@ public final class Dialogues {
                         }
                     }
                 }
-            } catch (IOException | java.net.URISyntaxException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException("Could not read data/" + namespace + "/" + folder, e);
             }
         }
     }
 
-    /** A player's click on an answer: a weighted pick among its results, then that result's actions in key order. */
+    // A player's click on an answer: a weighted pick among its results, then that result's actions in key order.
     public static void selectAnswer(VillagerEntityMCA villager, ServerPlayer player, String questionId, String answerName) {
         for (JsonElement element : ANSWERS.getOrDefault(questionId, new JsonArray())) {
             JsonObject answer = element.getAsJsonObject();

@@ -11,6 +11,4 @@ public final class BuiltInRegistries {
     static {
         Items.bootstrap();
     }
-
-    private BuiltInRegistries() {}
 }

@@ -3,14 +3,12 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
@@ -22,9 +20,7 @@ public interface Component {
 
     List<Component> m_7360_();
 
-    default MutableComponent m_6879_() {
-        return MutableComponent.create(m_214077_());
-    }
+    default MutableComponent m_6879_() { return MutableComponent.create(m_214077_()); }
 
     default MutableComponent m_6881_() {
         return new MutableComponent(m_214077_(), new ArrayList<>(m_7360_()), m_7383_());
@@ -36,17 +32,11 @@ public interface Component {
         return out.toString();
     }
 
-    static MutableComponent m_237113_(String text) {
-        return MutableComponent.create(new LiteralContents(text));
-    }
+    static MutableComponent m_237113_(String text) { return MutableComponent.create(new LiteralContents(text)); }
 
-    static MutableComponent m_237119_() {
-        return m_237113_("");
-    }
+    static MutableComponent m_237119_() { return m_237113_(""); }
 
-    static MutableComponent m_237115_(String key) {
-        return m_237110_(key);
-    }
+    static MutableComponent m_237115_(String key) { return m_237110_(key); }
 
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.create(new TranslatableContents(key, null, args));
@@ -57,72 +47,44 @@ public interface Component {
     }
 
     final class Serializer {
-        private Serializer() {
-        }
+        public static String m_130703_(Component component) { return toJsonTree(component).toString(); }
 
-        public static String m_130703_(Component component) {
-            return toJsonTree(component).toString();
-        }
-
-        public static JsonElement toJsonTree(Component component) {
+        private static JsonObject toJsonTree(Component component) {
             JsonObject json = new JsonObject();
-            ComponentContents contents = component.m_214077_();
-            if (contents instanceof TranslatableContents t) {
+            if (component.m_214077_() instanceof TranslatableContents t) {
                 json.addProperty("translate", t.m_237508_());
                 if (t.m_264577_() != null) json.addProperty("fallback", t.m_264577_());
-                if (t.m_237523_().length > 0) {
-                    JsonArray with = new JsonArray();
-                    for (Object arg : t.m_237523_())
-                        with.add(arg instanceof Component c ? toJsonTree(c) : new JsonPrimitive(String.valueOf(arg)));
-                    json.add("with", with);
-                }
+                JsonArray with = new JsonArray();
+                for (Object arg : t.m_237523_())
+                    with.add(arg instanceof Component c ? toJsonTree(c) : new JsonPrimitive(String.valueOf(arg)));
+                if (!with.isEmpty()) json.add("with", with);
             } else {
-                json.addProperty("text", contents.resolve());
+                json.addProperty("text", component.m_214077_().resolve());
             }
-            if (component.m_7383_().getColor() != null) json.addProperty("color", component.m_7383_().getColor().getName());
-            if (!component.m_7360_().isEmpty()) {
-                JsonArray extra = new JsonArray();
-                for (Component sibling : component.m_7360_()) extra.add(toJsonTree(sibling));
-                json.add("extra", extra);
-            }
+            if (component.m_7383_().color() != null) json.addProperty("color", component.m_7383_().color().getName());
+            JsonArray extra = new JsonArray();
+            for (Component sibling : component.m_7360_()) extra.add(toJsonTree(sibling));
+            if (!extra.isEmpty()) json.add("extra", extra);
             return json;
         }
 
         public static MutableComponent fromJson(String json) {
-            return fromJson(JsonParser.parseString(json));
+            return fromJson(JsonParser.parseString(json).getAsJsonObject());
         }
 
-        public static MutableComponent fromJson(JsonElement json) {
-            if (json.isJsonPrimitive()) return m_237113_(json.getAsString());
-            if (json.isJsonArray()) {
-                MutableComponent first = null;
-                for (JsonElement e : json.getAsJsonArray()) {
-                    if (first == null) first = fromJson(e);
-                    else first.m_7220_(fromJson(e));
-                }
-                if (first == null) throw new JsonParseException("Unexpected empty array of components");
-                return first;
-            }
-            if (!json.isJsonObject()) throw new JsonParseException("Don't know how to turn " + json + " into a Component");
-            JsonObject obj = json.getAsJsonObject();
+        private static MutableComponent fromJson(JsonObject json) {
             MutableComponent out;
-            if (obj.has("text")) {
-                out = m_237113_(obj.get("text").getAsString());
-            } else if (obj.has("translate")) {
+            if (json.has("translate")) {
                 List<Object> args = new ArrayList<>();
-                if (obj.has("with"))
-                    for (JsonElement e : obj.getAsJsonArray("with")) args.add(e.isJsonPrimitive() ? e.getAsString() : fromJson(e));
-                String fallback = obj.has("fallback") ? obj.get("fallback").getAsString() : null;
-                out = m_264642_(obj.get("translate").getAsString(), fallback, args.toArray());
+                if (json.has("with")) for (JsonElement e : json.getAsJsonArray("with"))
+                    args.add(e.isJsonPrimitive() ? e.getAsString() : fromJson(e.getAsJsonObject()));
+                String fallback = json.has("fallback") ? json.get("fallback").getAsString() : null;
+                out = m_264642_(json.get("translate").getAsString(), fallback, args.toArray());
             } else {
-                throw new JsonParseException("Don't know how to turn " + json + " into a Component");
+                out = m_237113_(json.get("text").getAsString());
             }
-            if (obj.has("color")) {
-                ChatFormatting color = ChatFormatting.getByName(obj.get("color").getAsString());
-                if (color == null || !color.isColor()) throw new JsonParseException("Unknown color " + obj.get("color"));
-                out.m_6270_(Style.EMPTY.withColor(color));
-            }
-            if (obj.has("extra")) for (JsonElement e : obj.getAsJsonArray("extra")) out.m_7220_(fromJson(e));
+            if (json.has("color")) out.m_6270_(Style.EMPTY.withColor(ChatFormatting.valueOf(json.get("color").getAsString().toUpperCase(Locale.ROOT))));
+            if (json.has("extra")) for (JsonElement e : json.getAsJsonArray("extra")) out.m_7220_(fromJson(e.getAsJsonObject()));
             return out;
         }
     }

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
@@ -23,19 +22,13 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public ComponentContents m_214077_() {
-        return contents;
-    }
+    public ComponentContents m_214077_() { return contents; }
 
     @Override
-    public Style m_7383_() {
-        return style;
-    }
+    public Style m_7383_() { return style; }
 
     @Override
-    public List<Component> m_7360_() {
-        return siblings;
-    }
+    public List<Component> m_7360_() { return siblings; }
 
     public MutableComponent m_6270_(Style style) {
         this.style = style;
@@ -47,17 +40,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
+    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
 
-    public MutableComponent m_130948_(Style style) {
-        return m_6270_(style.applyTo(this.style));
-    }
+    public MutableComponent m_130948_(Style style) { return m_6270_(style.color() != null ? style : this.style); }
 
-    public MutableComponent m_130940_(ChatFormatting format) {
-        return m_6270_(style.applyFormat(format));
-    }
+    public MutableComponent m_130940_(ChatFormatting format) { return m_6270_(style.applyFormat(format)); }
 
     @Override
     public boolean equals(Object o) {
@@ -66,12 +53,10 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public int hashCode() {
-        return Objects.hash(contents, style, siblings);
-    }
+    public int hashCode() { return Objects.hash(contents, style, siblings); }
 
     @Override
     public String toString() {
-        return contents + (style.isEmpty() ? "" : ", " + style) + (siblings.isEmpty() ? "" : ", siblings=" + siblings);
+        return contents + (style.equals(Style.EMPTY) ? "" : ", " + style) + (siblings.isEmpty() ? "" : ", siblings=" + siblings);
     }
 }

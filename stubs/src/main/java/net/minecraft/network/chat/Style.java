@@ -6,23 +6,9 @@ import net.minecraft.ChatFormatting;
 public record Style(ChatFormatting color) {
     public static final Style EMPTY = new Style(null);
 
-    public ChatFormatting getColor() {
-        return color;
-    }
-
-    public Style withColor(ChatFormatting color) {
-        return new Style(color);
-    }
-
-    public boolean isEmpty() {
-        return this.equals(EMPTY);
-    }
+    public Style withColor(ChatFormatting color) { return new Style(color); }
 
     public Style applyFormat(ChatFormatting format) {
         return format == ChatFormatting.RESET ? EMPTY : format.isColor() ? withColor(format) : this;
-    }
-
-    public Style applyTo(Style parent) {
-        return color != null ? this : parent;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.List;
-
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -34,9 +33,7 @@ public class ServerLevel extends Level {
 
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
-        for (Entity entity : getEntities()) {
-            if (!entity.isRemoved()) entity.tick();
-        }
+        for (Entity entity : getEntities()) if (!entity.isRemoved()) entity.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
         gameTime++;
         dayTime++;

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -23,12 +22,6 @@ public class ServerPlayer extends Player {
 
     @Override
     public Component m_7755_() { return Component.m_237113_(name); }
-
-    public String getScoreboardName() { return name; }
-
-    public MinecraftServer getServer() { return server; }
-
-    public int getPermissionLevel() { return permissionLevel; }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
 

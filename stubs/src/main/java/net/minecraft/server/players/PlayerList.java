@@ -4,7 +4,6 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
@@ -15,16 +14,9 @@ public class PlayerList {
         player.m_9236_().addFreshEntity(player);
     }
 
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-        player.m_9236_().removeEntity(player);
-    }
-
     public ServerPlayer m_11259_(UUID uuid) {
         return players.stream().filter(p -> p.m_20148_().equals(uuid)).findFirst().orElse(null);
     }
 
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
+    public List<ServerPlayer> m_11314_() { return players; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -40,8 +39,6 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
         gatherCapabilities();
     }
 
-    public EntityType<?> getType() { return type; }
-
     public int m_19879_() { return id; }
 
     public UUID m_20148_() { return uuid; }
@@ -61,8 +58,6 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
     public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
 
     public double m_20185_() { return x; }
-
-    public double getY() { return y; }
 
     public double m_20189_() { return z; }
 
@@ -87,9 +82,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
 
     public CompoundTag getPersistentData() { return persistentData; }
 
-    public void tick() {
-        f_19797_++;
-    }
+    public void tick() { f_19797_++; }
 
     public void discard() {
         if (removed) return;
@@ -98,9 +91,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
         invalidateCaps();
     }
 
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public ItemEntity m_19983_(ItemStack stack) {
         if (stack.m_41619_()) return null;

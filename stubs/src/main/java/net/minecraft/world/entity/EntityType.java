@@ -4,9 +4,7 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 
@@ -17,18 +15,16 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Entity> ITEM = new EntityType<>("minecraft:item", null);
     public static final EntityType<Zombie> ZOMBIE = new EntityType<>("minecraft:zombie", Zombie::new);
 
-    private final ResourceLocation id;
+    private final String id; // "namespace:path"
     private final EntityFactory<T> factory;
 
     public EntityType(String id, EntityFactory<T> factory) {
-        this.id = new ResourceLocation(id);
+        this.id = id;
         this.factory = factory;
-        BY_ID.put(this.id.toString(), this);
+        BY_ID.put(id, this);
     }
 
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
+    public T create(Level level) { return factory.create(this, level); }
 
     public static Optional<Entity> create(CompoundTag tag, Level level) {
         EntityType<?> type = BY_ID.get(tag.getString("id"));
@@ -38,14 +34,10 @@ public class EntityType<T extends Entity> {
         return Optional.of(entity);
     }
 
-    public String getDescriptionId() {
-        return "entity." + id.getNamespace() + "." + id.getPath();
-    }
+    public String getDescriptionId() { return "entity." + id.replace(':', '.'); }
 
     @Override
-    public String toString() {
-        return id.toString();
-    }
+    public String toString() { return id; }
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -26,9 +25,7 @@ public abstract class LivingEntity extends Entity {
     private BlockPos sleepingPos;
     private RandomSource random;
 
-    protected LivingEntity(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    protected LivingEntity(EntityType<?> type, Level level) { super(type, level); }
 
     @Override
     public void tick() {
@@ -83,9 +80,7 @@ public abstract class LivingEntity extends Entity {
         return random;
     }
 
-    public boolean m_142582_(Entity other) {
-        return other.m_9236_() == m_9236_() && m_20280_(other) < 128 * 128;
-    }
+    public boolean m_142582_(Entity other) { return other.m_9236_() == m_9236_() && m_20280_(other) < 128 * 128; }
 
     public boolean m_5803_() { return sleepingPos != null; }
 

@@ -11,9 +11,7 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private LivingEntity target;
 
-    protected Mob(EntityType<?> type, Level level) {
-        super(type, level);
-    }
+    protected Mob(EntityType<?> type, Level level) { super(type, level); }
 
     public PathNavigation m_21573_() { return navigation; }
 

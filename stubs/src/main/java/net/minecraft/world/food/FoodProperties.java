@@ -2,28 +2,14 @@
 package net.minecraft.world.food;
 
 import com.mojang.datafixers.util.Pair;
-
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.world.effect.MobEffectInstance;
 
-public class FoodProperties {
-    private final int nutrition;
-    private final List<Pair<MobEffectInstance, Float>> effects;
+public record FoodProperties(int nutrition, List<Pair<MobEffectInstance, Float>> effects) {
+    public int m_38744_() { return nutrition; }
 
-    private FoodProperties(int nutrition, List<Pair<MobEffectInstance, Float>> effects) {
-        this.nutrition = nutrition;
-        this.effects = effects;
-    }
-
-    public int m_38744_() {
-        return nutrition;
-    }
-
-    public List<Pair<MobEffectInstance, Float>> m_38749_() {
-        return effects;
-    }
+    public List<Pair<MobEffectInstance, Float>> m_38749_() { return effects; }
 
     public static class Builder {
         private int nutrition;
@@ -39,8 +25,6 @@ public class FoodProperties {
             return this;
         }
 
-        public FoodProperties build() {
-            return new FoodProperties(nutrition, List.copyOf(effects));
-        }
+        public FoodProperties build() { return new FoodProperties(nutrition, List.copyOf(effects)); }
     }
 }

@@ -2,7 +2,5 @@
 package net.minecraft.world.item;
 
 public class BowlFoodItem extends Item {
-    public BowlFoodItem(Properties properties) {
-        super(properties);
-    }
+    public BowlFoodItem(Properties properties) { super(properties); }
 }

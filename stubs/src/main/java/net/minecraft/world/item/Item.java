@@ -2,45 +2,25 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.food.FoodProperties;
 
 public class Item {
-    private final int maxStackSize;
-    private final FoodProperties food;
-    private final Item craftingRemainingItem;
+    private final Properties properties;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.food = properties.food;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
-    }
+    public Item(Properties properties) { this.properties = properties; }
 
-    public int m_41459_() {
-        return maxStackSize;
-    }
+    public int m_41459_() { return properties.maxStackSize; }
 
-    public FoodProperties getFoodProperties() {
-        return food;
-    }
+    public FoodProperties getFoodProperties() { return properties.food; }
 
-    public boolean isEdible() {
-        return food != null;
-    }
+    public boolean isEdible() { return properties.food != null; }
 
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
+    public Item getCraftingRemainingItem() { return properties.craftingRemainingItem; }
 
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.f_257033_.getKey(this);
-        return "item." + id.getNamespace() + "." + id.getPath();
-    }
+    public String getDescriptionId() { return ("item." + BuiltInRegistries.f_257033_.getKey(this)).replace(':', '.'); }
 
     @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.f_257033_.getKey(this));
-    }
+    public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.getKey(this)); }
 
     public static class Properties {
         int maxStackSize = 64;

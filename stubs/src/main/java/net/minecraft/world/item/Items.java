@@ -7,7 +7,6 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.food.FoodProperties;
-
 import java.util.List;
 
 public final class Items {
@@ -83,17 +82,13 @@ public final class Items {
         BuiltInRegistries.f_257033_.bindTag(ItemTags.f_13145_, List.of(DANDELION, f_41940_, f_41951_));
     }
 
-    private Items() {}
-
     public static void bootstrap() {}
 
     private static Item item(String id, int maxStackSize) {
         return register(id, new Item(new Item.Properties().stacksTo(maxStackSize)));
     }
 
-    private static Item food(String id, int nutrition) {
-        return register(id, new Item(foodProps(nutrition)));
-    }
+    private static Item food(String id, int nutrition) { return register(id, new Item(foodProps(nutrition))); }
 
     private static Item.Properties foodProps(int nutrition) {
         return new Item.Properties().food(new FoodProperties.Builder().nutrition(nutrition).build());

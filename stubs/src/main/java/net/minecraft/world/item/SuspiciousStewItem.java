@@ -2,7 +2,5 @@
 package net.minecraft.world.item;
 
 public class SuspiciousStewItem extends Item {
-    public SuspiciousStewItem(Properties properties) {
-        super(properties);
-    }
+    public SuspiciousStewItem(Properties properties) { super(properties); }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -59,9 +58,7 @@ public abstract class Level {
 
     public boolean m_46749_(BlockPos pos) { return true; }
 
-    public BlockState m_8055_(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
@@ -90,9 +87,7 @@ public abstract class Level {
 
     public List<Entity> getEntities() { return List.copyOf(entities); }
 
-    public boolean addFreshEntity(Entity entity) {
-        return addEntity(entity, false);
-    }
+    public boolean addFreshEntity(Entity entity) { return addEntity(entity, false); }
 
     public boolean addEntity(Entity entity, boolean loadedFromDisk) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) return false;
@@ -114,9 +109,7 @@ public abstract class Level {
         return found;
     }
 
-    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-        return m_6443_(type, box, e -> true);
-    }
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }
 
     public List<? extends Player> m_6907_() {
         return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();

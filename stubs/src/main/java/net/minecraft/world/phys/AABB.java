@@ -1,18 +1,7 @@
 // Stand-in for Minecraft's AABB; not part of the mod.
 package net.minecraft.world.phys;
 
-public class AABB {
-    public final double minX, minY, minZ, maxX, maxY, maxZ;
-
-    public AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        this.minX = minX;
-        this.minY = minY;
-        this.minZ = minZ;
-        this.maxX = maxX;
-        this.maxY = maxY;
-        this.maxZ = maxZ;
-    }
-
+public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
     public AABB m_82400_(double by) {
         return new AABB(minX - by, minY - by, minZ - by, maxX + by, maxY + by, maxZ + by);
     }

@@ -23,7 +23,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         this.baseClass = baseClass;
     }
 
-    /** Posts AttachCapabilitiesEvent<B> and keeps what the listeners attached. */
     @SuppressWarnings("unchecked")
     protected final void gatherCapabilities() {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
@@ -42,7 +41,7 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    /** Each serializable provider's NBT under its id (an empty tag when there is none). */
+    // Each serializable provider's NBT under its id.
     protected CompoundTag serializeCaps() {
         CompoundTag tag = new CompoundTag();
         caps.forEach((id, provider) -> {
@@ -59,7 +58,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         });
     }
 
-    /** Runs the invalidation listeners; afterwards no capability is given out. */
     public void invalidateCaps() {
         valid = false;
         listeners.forEach(Runnable::run);

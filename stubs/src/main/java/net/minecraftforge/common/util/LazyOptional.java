@@ -2,8 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
-import java.util.Optional;
-import java.util.function.Consumer;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
@@ -28,37 +26,18 @@ public class LazyOptional<T> {
         return (LazyOptional<X>) this;
     }
 
-    /** The value, resolved once; null when empty or invalidated. */
-    private T getValue() {
-        if (!isPresent()) return null;
-        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier should not return null value");
-        return resolved;
-    }
-
     public boolean isPresent() {
         return supplier != null && isValid;
     }
 
-    public void ifPresent(Consumer<? super T> consumer) {
-        T value = getValue();
-        if (value != null) consumer.accept(value);
-    }
-
-    public T orElse(T other) {
-        T value = getValue();
-        return value != null ? value : other;
-    }
-
+    // The value is resolved once.
     public T orElseGet(NonNullSupplier<? extends T> other) {
-        T value = getValue();
-        return value != null ? value : other.get();
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
+        if (!isPresent()) return other.get();
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier should not return null value");
+        return resolved;
     }
 
     public void invalidate() {
-        if (supplier != null) isValid = false;
+        isValid = false;
     }
 }

@@ -4,11 +4,10 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class subscribes its static @SubscribeEvent methods, any other object its instance methods. */
+    // A Class subscribes its static @SubscribeEvent methods, any other object its instance methods.
     void register(Object target);
 
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    /** Returns whether the event was canceled. */
     boolean post(Event event);
 }

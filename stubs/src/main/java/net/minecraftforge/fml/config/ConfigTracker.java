@@ -20,7 +20,7 @@ public class ConfigTracker {
         configSets.computeIfAbsent(config.getType(), t -> new LinkedHashSet<>()).add(config);
     }
 
-    /** Reads (or writes with defaults) <dir>/<modid>-<type>.toml for every config of this type. */
+    // Reads (or writes with defaults) <dir>/<modid>-<type>.toml for every config of this type.
     public void loadConfigs(ModConfig.Type type, Path configBasePath) {
         try {
             Files.createDirectories(configBasePath);

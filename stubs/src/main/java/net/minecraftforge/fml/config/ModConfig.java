@@ -1,19 +1,13 @@
 // Stand-in for Forge's ModConfig; not part of the mod.
 package net.minecraftforge.fml.config;
 
-import java.util.Locale;
-
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
-
-        public String extension() {
-            return name().toLowerCase(Locale.ROOT);
-        }
+        SERVER
     }
 
     private final Type type;
@@ -32,12 +26,8 @@ public class ModConfig {
         return type;
     }
 
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
     public String getFileName() {
-        return modId + "-" + type.extension() + ".toml";
+        return modId + "-" + type.name().toLowerCase() + ".toml";
     }
 
     public CommentedFileConfig getConfigData() {

@@ -11,7 +11,6 @@ public class FMLJavaModLoadingContext {
         this.modEventBus = modEventBus;
     }
 
-    /** The context of the mod being loaded. */
     public static FMLJavaModLoadingContext get() {
         return ModLoadingContext.get().extension();
     }

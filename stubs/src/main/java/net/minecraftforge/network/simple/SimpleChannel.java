@@ -1,8 +1,12 @@
 // Stand-in for Forge's SimpleChannel; not part of the mod.
 package net.minecraftforge.network.simple;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import io.netty.buffer.Unpooled;
 
@@ -12,14 +16,9 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 public class SimpleChannel {
-    private static final Logger LOGGER = LoggerFactory.getLogger(SimpleChannel.class);
-
     private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-            BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
 
     private final ResourceLocation name;
     private final boolean versionsMatch;
@@ -34,32 +33,26 @@ public class SimpleChannel {
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer,
             Optional<NetworkDirection> networkDirection) {
-        if (index < 0 || index > 255 || byIndex.containsKey(index)) throw new IllegalArgumentException("Bad or duplicate message index " + index + " on " + name);
-        Message<M> message = new Message<>(index, encoder, decoder, messageConsumer, networkDirection);
+        Message<M> message = new Message<>(index, encoder, decoder, messageConsumer);
         byType.put(messageType, message);
         byIndex.put(index, message);
     }
 
-    /** Encodes the message, then the receiving side (in this JVM) decodes and handles it. */
+    // Encodes the message, then the receiving side (in this JVM) decodes and handles it.
+    @SuppressWarnings("unchecked")
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        @SuppressWarnings("unchecked")
         Message<M> codec = (Message<M>) byType.get(message.getClass());
         if (codec == null) throw new IllegalArgumentException("Invalid message " + message.getClass().getName() + " on " + name);
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeByte(codec.index());
         codec.encoder().accept(message, buf);
-        if (versionsMatch) receive(buf, target.direction());
+        if (versionsMatch) receive(buf);
     }
 
-    private <M> void receive(FriendlyByteBuf buf, NetworkDirection direction) {
-        @SuppressWarnings("unchecked")
+    @SuppressWarnings("unchecked")
+    private <M> void receive(FriendlyByteBuf buf) {
         Message<M> codec = (Message<M>) byIndex.get((int) buf.readUnsignedByte());
-        if (!codec.direction().map(d -> d == direction).orElse(true)) {
-            LOGGER.error("Received invalid message {} on channel {}", codec.index(), name);
-            return;
-        }
-        M message = codec.decoder().apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction);
-        codec.handler().accept(message, () -> context);
+        NetworkEvent.Context context = new NetworkEvent.Context();
+        codec.handler().accept(codec.decoder().apply(buf), () -> context);
     }
 }

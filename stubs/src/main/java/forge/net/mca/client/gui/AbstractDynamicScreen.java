@@ -8,7 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-/** Screens with named icons; a popup shows while the mouse is over its icon. */
+// Screens with named icons; a popup shows while the mouse is over its icon.
 public abstract class AbstractDynamicScreen extends Screen {
     protected static final float iconScale = 1.5f;
     private final Map<String, int[]> icons = new HashMap<>();
@@ -23,7 +23,7 @@ public abstract class AbstractDynamicScreen extends Screen {
         icons.put(key, new int[]{x, y});
     }
 
-    /** Top-left corner of an icon (host/tests), or null. */
+    // Top-left corner of an icon (tests), or null.
     public int[] iconPosition(String key) {
         return icons.get(key);
     }

@@ -21,7 +21,7 @@ public class InteractScreen extends AbstractDynamicScreen {
         setIcon("gift", 10, 60);
     }
 
-    /** Sent by the server with the villager's relationship (MCA's GetInteractDataResponse). */
+    // Sent by the server with the villager's relationship (MCA's GetInteractDataResponse).
     public void setSpouse(RelationshipState state, String name) {
         this.marriageState = state;
         this.spouse = Component.m_237113_(name == null ? "" : name);

@@ -4,7 +4,6 @@ package forge.net.mca.entity.ai;
 import java.util.Optional;
 
 import forge.net.mca.entity.VillagerEntityMCA;
-import forge.net.mca.entity.ai.relationship.Gender;
 import forge.net.mca.entity.interaction.gifts.GiftType;
 import forge.net.mca.resources.data.analysis.IntAnalysis;
 import net.minecraft.resources.ResourceLocation;
@@ -22,10 +21,7 @@ public class BreedableRelationship extends Relationship<VillagerEntityMCA> {
         super(entity);
     }
 
-    @Override
-    public Gender getGender() { return entity.getGender(); }
-
-    /** The analysis of the last accepted-or-rejected gift (host/tests; MCA sends it to the client). */
+    // The analysis of the last accepted or rejected gift (tests; MCA sends it to the client).
     @Nullable
     public IntAnalysis getLastGiftAnalysis() { return lastGiftAnalysis; }
 

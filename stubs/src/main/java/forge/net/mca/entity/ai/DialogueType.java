@@ -4,7 +4,7 @@ package forge.net.mca.entity.ai;
 import forge.net.mca.entity.ai.relationship.AgeState;
 
 public enum DialogueType {
-    ADULT, ADULTP, UNASSIGNED, BABY, CHILD, CHILDP, TODDLER, TODDLERP, SPOUSE, TEEN, TEENP, ENGAGED;
+    ADULT, UNASSIGNED, BABY, CHILD, TODDLER, SPOUSE, TEEN, ENGAGED;
 
     public static DialogueType fromAge(AgeState age) {
         return switch (age) {

@@ -7,7 +7,7 @@ import forge.net.mca.entity.ai.brain.VillagerBrain;
 import net.minecraft.nbt.CompoundTag;
 import org.jetbrains.annotations.Nullable;
 
-/** A villager's memory of one player. lastSeen is a day number (dayTime / 24000). Changes write back to the brain. */
+// A villager's memory of one player. lastSeen is a day number (dayTime / 24000). Changes write back to the brain.
 public class Memories {
     private final VillagerBrain<?> brain;
     private final UUID playerUUID;

@@ -19,7 +19,7 @@ public interface Messenger extends EntityWrapper {
         return DialogueType.UNASSIGNED;
     }
 
-    /** One key of flag segments (#G gender, #E personality, #P profession, #T dialogue type) and the phrase; param 0 is the player's name. */
+    // One key of flag segments (#G gender, #E personality, #P profession, #T dialogue type) and the phrase; param 0 is the player's name.
     default MutableComponent getTranslatable(Player target, String phraseId, Object... params) {
         Object[] newParams = new Object[params.length + 1];
         System.arraycopy(params, 0, newParams, 1, params.length);
@@ -44,7 +44,7 @@ public interface Messenger extends EntityWrapper {
         sendChatMessage(getTranslatable(target, phraseId, params), target);
     }
 
-    /** Delivers "<name>: <text>" as villager chat to a player receiver. */
+    // Delivers "<name>: <text>" as villager chat to a player receiver.
     default MutableComponent sendChatMessage(MutableComponent message, Entity receiver) {
         if (receiver instanceof ServerPlayer player) {
             player.receiveChat(Component.m_237119_().m_7220_(asEntity().m_7755_()).m_130946_(": ").m_7220_(message));

@@ -21,16 +21,9 @@ public class VillagerCommandHandler extends EntityCommandHandler<VillagerEntityM
             entity.getVillagerBrain().setMoveState(moveState.get(), player);
             return true;
         }
-        int dot = command.indexOf('.');
-        if (dot >= 0) command = command.substring(0, dot);
-        switch (command) {
-            case "gift" -> {
-                entity.getRelationships().giveGift(player, memory);
-                return true;
-            }
-            default -> {
-                return super.handle(player, command);
-            }
-        }
+        // a command may carry ".argument"
+        if (!command.equals("gift") && !command.startsWith("gift.")) return super.handle(player, command);
+        entity.getRelationships().giveGift(player, memory);
+        return true;
     }
 }

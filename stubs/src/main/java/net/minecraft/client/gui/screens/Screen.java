@@ -7,13 +7,7 @@ import net.minecraft.network.chat.Component;
 public abstract class Screen {
     protected final Component title;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
-    }
+    protected Screen(Component title) { this.title = title; }
 
     public void render(GuiGraphics context, int mouseX, int mouseY, float delta) {}
 }

@@ -5,34 +5,18 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
-public final class TranslatableContents implements ComponentContents {
+public record TranslatableContents(String key, String fallback, Object[] args) implements ComponentContents {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
-    private final String key;
-    private final String fallback;
-    private final Object[] args;
 
-    public TranslatableContents(String key, String fallback, Object[] args) {
-        this.key = key;
-        this.fallback = fallback;
-        this.args = args;
-    }
+    public String m_237508_() { return key; }
 
-    public String m_237508_() {
-        return key;
-    }
+    public Object[] m_237523_() { return args; }
 
-    public Object[] m_237523_() {
-        return args;
-    }
-
-    public String m_264577_() {
-        return fallback;
-    }
+    public String m_264577_() { return fallback; }
 
     // A malformed format or a missing argument shows the format as is, as vanilla does.
     @Override
@@ -66,9 +50,7 @@ public final class TranslatableContents implements ComponentContents {
     }
 
     @Override
-    public int hashCode() {
-        return Objects.hash(key, fallback, Arrays.hashCode(args));
-    }
+    public int hashCode() { return Objects.hash(key, fallback, Arrays.hashCode(args)); }
 
     @Override
     public String toString() {

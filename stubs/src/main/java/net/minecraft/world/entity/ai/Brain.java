@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.schedule.Activity;
@@ -18,19 +17,11 @@ public class Brain<E extends LivingEntity> {
     }
 
     @SuppressWarnings("unchecked")
-    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) {
-        return Optional.ofNullable((U) memories.get(type));
-    }
+    public <U> Optional<U> m_21952_(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
 
-    public void eraseMemory(MemoryModuleType<?> type) {
-        memories.remove(type);
-    }
+    public void eraseMemory(MemoryModuleType<?> type) { memories.remove(type); }
 
-    public boolean m_21954_(Activity activity) {
-        return this.activity == activity;
-    }
+    public boolean m_21954_(Activity activity) { return this.activity == activity; }
 
-    public void setActiveActivityIfPossible(Activity activity) {
-        this.activity = activity;
-    }
+    public void setActiveActivityIfPossible(Activity activity) { this.activity = activity; }
 }

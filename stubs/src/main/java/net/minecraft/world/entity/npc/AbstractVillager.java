@@ -11,15 +11,9 @@ public abstract class AbstractVillager extends Mob {
     private final SimpleContainer inventory = new SimpleContainer(8);
     private final MerchantOffers offers = new MerchantOffers();
 
-    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
-        super(type, level);
-    }
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
 
-    public SimpleContainer m_35311_() {
-        return inventory;
-    }
+    public SimpleContainer m_35311_() { return inventory; }
 
-    public MerchantOffers m_6616_() {
-        return offers;
-    }
+    public MerchantOffers m_6616_() { return offers; }
 }

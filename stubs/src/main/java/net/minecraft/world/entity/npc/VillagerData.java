@@ -2,11 +2,7 @@
 package net.minecraft.world.entity.npc;
 
 public record VillagerData(VillagerProfession profession) {
-    public VillagerProfession getProfession() {
-        return profession;
-    }
+    public VillagerProfession getProfession() { return profession; }
 
-    public VillagerData setProfession(VillagerProfession profession) {
-        return new VillagerData(profession);
-    }
+    public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(profession); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's VillagerProfession; not part of the mod.
 package net.minecraft.world.entity.npc;
 
-public class VillagerProfession {
+public record VillagerProfession(String name) {
     public static final VillagerProfession f_35585_ = new VillagerProfession("none");
     public static final VillagerProfession f_35586_ = new VillagerProfession("armorer");
     public static final VillagerProfession f_35587_ = new VillagerProfession("butcher");
@@ -17,19 +17,4 @@ public class VillagerProfession {
     public static final VillagerProfession f_35597_ = new VillagerProfession("shepherd");
     public static final VillagerProfession f_35598_ = new VillagerProfession("toolsmith");
     public static final VillagerProfession f_35599_ = new VillagerProfession("weaponsmith");
-
-    private final String name;
-
-    public VillagerProfession(String name) {
-        this.name = name;
-    }
-
-    public String name() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -7,13 +7,9 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory extends SimpleContainer {
     public int selected;
 
-    public Inventory() {
-        super(36);
-    }
+    public Inventory() { super(36); }
 
-    public ItemStack getSelected() {
-        return m_8020_(selected);
-    }
+    public ItemStack getSelected() { return m_8020_(selected); }
 
     public boolean m_36054_(ItemStack stack) {
         ItemStack rest = m_19173_(stack);

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -22,17 +21,13 @@ public abstract class Player extends LivingEntity {
 
     public record Message(Kind kind, Component text) {
         @Override
-        public String toString() {
-            return (kind == Kind.SYSTEM ? "" : "[" + kind + "] ") + text.getString();
-        }
+        public String toString() { return (kind == Kind.SYSTEM ? "" : "[" + kind + "] ") + text.getString(); }
     }
 
     private final Inventory inventory = new Inventory();
     private final List<Message> messages = new ArrayList<>();
 
-    protected Player(Level level) {
-        super(EntityType.PLAYER, level);
-    }
+    protected Player(Level level) { super(EntityType.PLAYER, level); }
 
     public Inventory m_150109_() { return inventory; }
 
@@ -47,27 +42,20 @@ public abstract class Player extends LivingEntity {
         else super.setItemInHand(hand, stack);
     }
 
-    public ItemEntity m_36176_(ItemStack stack, boolean randomly) {
-        return m_19983_(stack);
-    }
+    public ItemEntity m_36176_(ItemStack stack, boolean randomly) { return m_19983_(stack); }
 
     public void m_5661_(Component message, boolean actionBar) {
         messages.add(new Message(actionBar ? Kind.ACTION_BAR : Kind.SYSTEM, message));
     }
 
-    public void sendSystemMessage(Component message) {
-        m_5661_(message, false);
-    }
+    public void sendSystemMessage(Component message) { m_5661_(message, false); }
 
-    public void receiveChat(Component message) {
-        messages.add(new Message(Kind.CHAT, message));
-    }
+    public void receiveChat(Component message) { messages.add(new Message(Kind.CHAT, message)); }
 
     public List<Message> messages() { return messages; }
 
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
-        Vec3 local = new Vec3(0, 1, 0);
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, hand, target, local))
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(this, hand, target, new Vec3(0, 1, 0)))
                 || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target))) {
             return InteractionResult.FAIL;
         }

@@ -4,7 +4,6 @@ package net.minecraft.world.item.alchemy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
@@ -23,11 +22,7 @@ public class Potion {
         return BY_NAME.getOrDefault(name.replace("minecraft:", ""), Potions.WATER);
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public List<MobEffectInstance> getEffects() {
-        return effects;
-    }
+    public List<MobEffectInstance> getEffects() { return effects; }
 }

@@ -2,13 +2,10 @@
 package net.minecraft.world.item.alchemy;
 
 import java.util.List;
-
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 
 public final class PotionUtils {
-    private PotionUtils() {}
-
     public static List<MobEffectInstance> m_43547_(ItemStack stack) {
         return stack.getTag() == null ? List.of() : Potion.byName(stack.getTag().getString("Potion")).getEffects();
     }

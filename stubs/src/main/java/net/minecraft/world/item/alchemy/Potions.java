@@ -7,7 +7,4 @@ import net.minecraft.world.effect.MobEffects;
 public final class Potions {
     public static final Potion WATER = new Potion("water");
     public static final Potion HEALING = new Potion("healing", new MobEffectInstance(MobEffects.f_19601_, 1, 0));
-    public static final Potion REGENERATION = new Potion("regeneration", new MobEffectInstance(MobEffects.f_19605_, 900, 0));
-
-    private Potions() {}
 }

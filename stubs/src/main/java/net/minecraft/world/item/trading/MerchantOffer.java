@@ -3,20 +3,8 @@ package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;
 
-public class MerchantOffer {
-    private final ItemStack costA;
-    private final ItemStack result;
+public record MerchantOffer(ItemStack costA, ItemStack result) {
+    public ItemStack m_45358_() { return costA; }
 
-    public MerchantOffer(ItemStack costA, ItemStack result) {
-        this.costA = costA;
-        this.result = result;
-    }
-
-    public ItemStack m_45358_() {
-        return costA;
-    }
-
-    public ItemStack m_45368_() {
-        return result;
-    }
+    public ItemStack m_45368_() { return result; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -12,12 +11,8 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 public class BarrelBlock extends Block {
     public static final BooleanProperty f_49043_ = BooleanProperty.create("open");
 
-    public BarrelBlock() {
-        super(Map.of(f_49043_, false));
-    }
+    public BarrelBlock() { super(Map.of(f_49043_, false)); }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new BarrelBlockEntity(pos, state);
-    }
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new BarrelBlockEntity(pos, state); }
 }

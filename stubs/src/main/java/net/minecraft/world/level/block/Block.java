@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -10,19 +9,13 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
     private final BlockState defaultState;
 
-    public Block() {
-        this(Map.of());
-    }
+    public Block() { this(Map.of()); }
 
     protected Block(Map<net.minecraft.world.level.block.state.properties.Property<?>, Comparable<?>> defaults) {
         defaultState = new BlockState(this, defaults);
     }
 
-    public BlockState defaultBlockState() {
-        return defaultState;
-    }
+    public BlockState defaultBlockState() { return defaultState; }
 
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return null;
-    }
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
 }

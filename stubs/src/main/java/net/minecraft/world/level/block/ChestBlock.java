@@ -8,7 +8,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlock extends Block {
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new ChestBlockEntity(pos, state);
-    }
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
 }

@@ -15,7 +15,6 @@ public class LivingEvent extends Event {
         return entity;
     }
 
-    /** Posted at the start of each LivingEntity tick. */
     public static class LivingTickEvent extends LivingEvent {
         public LivingTickEvent(LivingEntity entity) {
             super(entity);

@@ -7,12 +7,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
+// Flattened: both kinds of click here are on an entity.
 public class PlayerInteractEvent extends LivingEvent {
     private final InteractionHand hand;
+    private final Entity target;
 
-    public PlayerInteractEvent(Player player, InteractionHand hand) {
+    PlayerInteractEvent(Player player, InteractionHand hand, Entity target) {
         super(player);
         this.hand = hand;
+        this.target = target;
     }
 
     @Override
@@ -24,37 +27,20 @@ public class PlayerInteractEvent extends LivingEvent {
         return hand;
     }
 
-    /** A right click on an entity. */
+    public Entity getTarget() {
+        return target;
+    }
+
     public static class EntityInteract extends PlayerInteractEvent {
-        private final Entity target;
-
         public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand);
-            this.target = target;
-        }
-
-        public Entity getTarget() {
-            return target;
+            super(player, hand, target);
         }
     }
 
-    /** A right click at a point on an entity; fired before EntityInteract. */
+    // A right click at a point on an entity; fired before EntityInteract.
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Entity target;
-        private final Vec3 localPos;
-
         public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) {
-            super(player, hand);
-            this.target = target;
-            this.localPos = localPos;
-        }
-
-        public Entity getTarget() {
-            return target;
-        }
-
-        public Vec3 getLocalPos() {
-            return localPos;
+            super(player, hand, target);
         }
     }
 }

@@ -27,7 +27,7 @@ import org.spongepowered.asm.service.IMixinService;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.util.ReEntranceLock;
 
-/** Mixin's view of the host: classes and resources come from the system class loader. */
+// Mixin's view of the host: classes and resources come from the system class loader.
 public final class AgentMixinService implements IMixinService, IClassProvider, IClassBytecodeProvider {
     static IMixinTransformer transformer;
     private final ReEntranceLock lock = new ReEntranceLock(1);
@@ -56,7 +56,7 @@ public final class AgentMixinService implements IMixinService, IClassProvider, I
     @Override public CompatibilityLevel getMinCompatibilityLevel() { return CompatibilityLevel.JAVA_8; }
     @Override public CompatibilityLevel getMaxCompatibilityLevel() { return CompatibilityLevel.JAVA_17; }
 
-    /** Forge's dist property: DEDICATED_SERVER is Mixin's SERVER side, anything else (default) CLIENT. */
+    // Forge's dist property: DEDICATED_SERVER is Mixin's SERVER side, anything else CLIENT.
     @Override
     public String getSideName() {
         return "DEDICATED_SERVER".equals(System.getProperty("fml.dist", "CLIENT")) ? "SERVER" : "CLIENT";
@@ -69,7 +69,7 @@ public final class AgentMixinService implements IMixinService, IClassProvider, I
         }
     }
 
-    /** Warnings and errors go to stderr; info and debug are dropped. */
+    // Warnings and errors go to stderr; info and debug are dropped.
     @Override
     public ILogger getLogger(String name) {
         return new LoggerAdapterConsole(name) {
@@ -108,13 +108,10 @@ public final class AgentMixinService implements IMixinService, IClassProvider, I
         return getClassNode(name, runTransformers, 0);
     }
 
-    /** The class file as found on the class path (no other transformers run here). */
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
         try (InputStream in = loader().getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
+            if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
             new ClassReader(in.readAllBytes()).accept(node, readerFlags);
             return node;

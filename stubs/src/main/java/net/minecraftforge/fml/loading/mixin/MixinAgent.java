@@ -12,11 +12,8 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
-/**
- * Boots the Mixin engine with {@link AgentMixinService}, adds the configs named by the system property
- * {@code mixin.configs} (comma separated, default {@code mcafamilylife.mixins.json}) and runs every
- * class the application loads, except the JDK's and the libraries', through the Mixin transformer.
- */
+// Boots Mixin with AgentMixinService, adds the configs in system property mixin.configs and runs every class the
+// application loads, except the JDK's and the libraries', through the Mixin transformer.
 public final class MixinAgent implements ClassFileTransformer {
     private static final String[] SKIPPED = {"java/", "jdk/", "sun/", "com/sun/", "org/spongepowered/",
             "org/objectweb/", "com/google/", "org/slf4j/", "io/netty/", "org/junit/", "org/apiguardian/",
@@ -52,7 +49,6 @@ public final class MixinAgent implements ClassFileTransformer {
         }, "mixin-agent-check"));
     }
 
-    /** Everything the agent caught so far (bootstrap and transformation errors). */
     public static List<Throwable> errors() {
         synchronized (ERRORS) {
             return List.copyOf(ERRORS);

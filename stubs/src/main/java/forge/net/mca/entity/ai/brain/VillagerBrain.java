@@ -19,7 +19,7 @@ public class VillagerBrain<E extends Mob & VillagerLike<E>> {
     private Personality personality = Personality.UNASSIGNED;
     private int mood;
     private MoveState moveState = MoveState.MOVE;
-    /** Memories as NBT per player, as MCA keeps them; each read builds fresh objects. */
+    // Memories as NBT per player, as MCA keeps them; each read builds fresh objects.
     private final Map<UUID, CompoundTag> memories = new HashMap<>();
 
     public VillagerBrain(E entity) {
@@ -61,7 +61,7 @@ public class VillagerBrain<E extends Mob & VillagerLike<E>> {
         modifyMoodValue(hearts);
     }
 
-    /** FOLLOW remembers the leader in the entity brain's PLAYER_FOLLOWING memory; other states forget it. */
+    // FOLLOW remembers the leader in the entity brain's PLAYER_FOLLOWING memory; other states forget it.
     public void setMoveState(MoveState state, @Nullable Player leader) {
         moveState = state;
         if (state == MoveState.FOLLOW && leader != null) {

@@ -4,25 +4,11 @@ package forge.net.mca.entity.ai.relationship;
 import java.util.Optional;
 import java.util.UUID;
 
-import forge.net.mca.entity.ai.relationship.family.FamilyTree;
 import forge.net.mca.entity.ai.relationship.family.FamilyTreeNode;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public interface EntityRelationship {
-    default Gender getGender() {
-        return Gender.MALE;
-    }
-
-    default FamilyTree getFamilyTree() {
-        return FamilyTree.get(getWorld());
-    }
-
-    ServerLevel getWorld();
-
-    UUID getUUID();
-
     FamilyTreeNode getFamilyEntry();
 
     default RelationshipState getRelationshipState() {
@@ -33,12 +19,8 @@ public interface EntityRelationship {
         return Optional.ofNullable(getFamilyEntry().partner());
     }
 
-    default boolean isMarried() {
-        return getRelationshipState().isMarried();
-    }
-
     default boolean isMarriedTo(UUID uuid) {
-        return isMarried() && uuid.equals(getFamilyEntry().partner());
+        return getRelationshipState().isMarried() && uuid.equals(getFamilyEntry().partner());
     }
 
     default boolean isEngagedWith(UUID uuid) {
@@ -60,9 +42,5 @@ public interface EntityRelationship {
 
     default void promise(Entity spouse) {
         getFamilyEntry().updatePartner(spouse, RelationshipState.PROMISED);
-    }
-
-    default void endRelationShip(RelationshipState newState) {
-        getFamilyEntry().updatePartner(null, newState);
     }
 }

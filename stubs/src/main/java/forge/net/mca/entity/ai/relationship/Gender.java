@@ -2,5 +2,5 @@
 package forge.net.mca.entity.ai.relationship;
 
 public enum Gender {
-    UNASSIGNED, MALE, FEMALE, NEUTRAL
+    UNASSIGNED, MALE, FEMALE
 }

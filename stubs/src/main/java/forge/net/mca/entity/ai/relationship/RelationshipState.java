@@ -3,7 +3,7 @@ package forge.net.mca.entity.ai.relationship;
 
 public enum RelationshipState {
     SINGLE("notMarried"), PROMISED("promised"), ENGAGED("engaged"), MARRIED_TO_VILLAGER("married"),
-    MARRIED_TO_PLAYER("marriedToPlayer"), WIDOW("widow");
+    MARRIED_TO_PLAYER("marriedToPlayer");
 
     private final String icon;
 
@@ -15,7 +15,7 @@ public enum RelationshipState {
         return this == MARRIED_TO_VILLAGER || this == MARRIED_TO_PLAYER;
     }
 
-    /** As in MCA: a marriage to a player counts as a plain marriage. */
+    // As in MCA: a marriage to a player counts as a plain marriage.
     public RelationshipState base() {
         return this == MARRIED_TO_PLAYER ? MARRIED_TO_VILLAGER : this;
     }

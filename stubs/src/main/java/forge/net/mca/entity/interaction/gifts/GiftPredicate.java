@@ -13,52 +13,47 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import org.jetbrains.annotations.Nullable;
 
-/** A product of named conditions (keys registered in CONDITION_TYPES) with a satisfaction boost. */
+// A product of named conditions (keys registered in CONDITION_TYPES) with a satisfaction boost.
 public class GiftPredicate {
     public static final Map<String, Factory<JsonElement>> CONDITION_TYPES = new HashMap<>();
 
     static {
         // MCA's data loaders run at server start; add-ons register their conditions here before that
         MinecraftForge.EVENT_BUS.register(Dialogues.class);
-        register("hearts_min", (json, name) -> json.getAsInt(), hearts -> (villager, stack, player) ->
-                player != null && villager.getVillagerBrain().getMemoriesForPlayer(player).getHearts() >= hearts ? 1.0F : 0.0F);
     }
 
     public static <T> void register(String name, BiFunction<JsonElement, String, T> jsonParser, Factory<T> predicate) {
         CONDITION_TYPES.put(name, json -> predicate.parse(jsonParser.apply(json, name)));
     }
 
-    /** Unknown keys are ignored. */
+    private int satisfactionBoost;
+    @Nullable
+    private Condition condition;
+    private final List<String> conditionKeys = new ArrayList<>();
+
+    // Unknown keys are ignored.
     public static GiftPredicate fromJson(JsonObject json) {
-        int boost = 0;
-        Condition condition = null;
-        List<String> keys = new ArrayList<>();
+        GiftPredicate predicate = new GiftPredicate();
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            Factory<JsonElement> type = CONDITION_TYPES.get(entry.getKey());
             if (entry.getKey().equals("satisfaction_boost")) {
-                boost = entry.getValue().getAsInt();
-            } else if (CONDITION_TYPES.containsKey(entry.getKey())) {
-                Condition parsed = CONDITION_TYPES.get(entry.getKey()).parse(entry.getValue());
-                condition = condition == null ? parsed : condition.and(parsed);
-                keys.add(entry.getKey());
+                predicate.satisfactionBoost = entry.getValue().getAsInt();
+            } else if (type != null) {
+                Condition parsed = type.parse(entry.getValue());
+                predicate.condition = predicate.condition == null ? parsed : predicate.condition.and(parsed);
+                predicate.conditionKeys.add(entry.getKey());
             }
         }
-        return new GiftPredicate(boost, condition, keys);
+        return predicate;
     }
 
-    private final int satisfactionBoost;
-    @Nullable
-    private final Condition condition;
-    private final List<String> conditionKeys;
-
-    public GiftPredicate(int satisfactionBoost, @Nullable Condition condition, List<String> conditionKeys) {
-        this.satisfactionBoost = satisfactionBoost;
-        this.condition = condition;
-        this.conditionKeys = conditionKeys;
+    public float test(VillagerEntityMCA villager, ItemStack stack, @Nullable ServerPlayer player) {
+        return condition == null ? 0.0F : condition.test(villager, stack, player);
     }
 
-    public float test(VillagerEntityMCA villager, ItemStack stack, @Nullable ServerPlayer player) { return condition == null ? 0.0F : condition.test(villager, stack, player); }
-
-    public int getSatisfactionFor(VillagerEntityMCA villager, ItemStack stack, @Nullable ServerPlayer player) { return (int) (test(villager, stack, player) * satisfactionBoost); }
+    public int getSatisfactionFor(VillagerEntityMCA villager, ItemStack stack, @Nullable ServerPlayer player) {
+        return (int) (test(villager, stack, player) * satisfactionBoost);
+    }
 
     public List<String> getConditionKeys() { return conditionKeys; }
 

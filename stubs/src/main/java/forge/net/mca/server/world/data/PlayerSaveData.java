@@ -7,7 +7,7 @@ import forge.net.mca.entity.ai.relationship.Gender;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** MCA's per-player data; one per player UUID and server, in memory. */
+// MCA's per-player data; one per player UUID and server, in memory.
 public class PlayerSaveData {
     private static final Map<MinecraftServer, Map<UUID, PlayerSaveData>> DATA = new WeakHashMap<>();
     private Gender gender = Gender.UNASSIGNED;

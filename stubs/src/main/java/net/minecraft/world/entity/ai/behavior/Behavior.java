@@ -5,9 +5,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class Behavior<E extends LivingEntity> {
-    protected boolean checkExtraStartConditions(ServerLevel level, E owner) {
-        return true;
-    }
+    protected boolean checkExtraStartConditions(ServerLevel level, E owner) { return true; }
 
     protected void start(ServerLevel level, E owner, long gameTime) {}
 

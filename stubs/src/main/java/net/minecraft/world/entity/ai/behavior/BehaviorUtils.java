@@ -7,8 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
 public final class BehaviorUtils {
-    private BehaviorUtils() {}
-
     public static void m_22613_(LivingEntity thrower, ItemStack stack, Vec3 target) {
         thrower.m_9236_().addFreshEntity(new ItemEntity(thrower.m_9236_(), target.f_82479_, target.y, target.f_82481_, stack));
     }

@@ -6,7 +6,5 @@ import net.minecraft.world.phys.Vec3;
 
 public record BlockPosTracker(BlockPos pos) implements PositionTracker {
     @Override
-    public Vec3 currentPosition() {
-        return Vec3.m_82512_(pos);
-    }
+    public Vec3 currentPosition() { return Vec3.m_82512_(pos); }
 }

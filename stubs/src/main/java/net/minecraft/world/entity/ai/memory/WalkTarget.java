@@ -5,17 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.behavior.BlockPosTracker;
 import net.minecraft.world.entity.ai.behavior.PositionTracker;
 
-public class WalkTarget {
-    private final PositionTracker target;
-    private final float speedModifier;
-    private final int closeEnoughDist;
-
-    public WalkTarget(PositionTracker target, float speedModifier, int closeEnoughDist) {
-        this.target = target;
-        this.speedModifier = speedModifier;
-        this.closeEnoughDist = closeEnoughDist;
-    }
-
+public record WalkTarget(PositionTracker target, float speedModifier, int closeEnoughDist) {
     public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) {
         this(new BlockPosTracker(pos), speedModifier, closeEnoughDist);
     }

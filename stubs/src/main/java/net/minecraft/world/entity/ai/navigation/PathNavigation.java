@@ -9,15 +9,9 @@ import net.minecraft.world.level.pathfinder.Path;
 public class PathNavigation {
     private final Mob mob;
 
-    public PathNavigation(Mob mob) {
-        this.mob = mob;
-    }
+    public PathNavigation(Mob mob) { this.mob = mob; }
 
-    public Path m_6570_(Entity target, int accuracy) {
-        return m_7864_(target.m_20183_(), accuracy);
-    }
+    public Path m_6570_(Entity target, int accuracy) { return m_7864_(target.m_20183_(), accuracy); }
 
-    public Path m_7864_(BlockPos pos, int accuracy) {
-        return mob.m_9236_() == null ? null : new Path(pos, true);
-    }
+    public Path m_7864_(BlockPos pos, int accuracy) { return mob.m_9236_() == null ? null : new Path(pos, true); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BarrelBlockEntity extends BaseContainerBlockEntity {
-    public BarrelBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
-    }
+    public BarrelBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
 }

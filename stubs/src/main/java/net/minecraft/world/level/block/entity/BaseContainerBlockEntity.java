@@ -9,22 +9,14 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BaseContainerBlockEntity extends BlockEntity implements net.minecraft.world.Container {
     private final SimpleContainer items = new SimpleContainer(27);
 
-    protected BaseContainerBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
-    }
+    protected BaseContainerBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
 
     @Override
-    public int m_6643_() {
-        return items.m_6643_();
-    }
+    public int m_6643_() { return items.m_6643_(); }
 
     @Override
-    public ItemStack m_8020_(int slot) {
-        return items.m_8020_(slot);
-    }
+    public ItemStack m_8020_(int slot) { return items.m_8020_(slot); }
 
     @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.setItem(slot, stack);
-    }
+    public void setItem(int slot, ItemStack stack) { items.setItem(slot, stack); }
 }

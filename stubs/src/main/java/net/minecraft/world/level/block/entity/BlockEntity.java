@@ -13,19 +13,11 @@ public class BlockEntity {
         this.state = state;
     }
 
-    public BlockPos getBlockPos() {
-        return pos;
-    }
+    public BlockPos getBlockPos() { return pos; }
 
-    public BlockState getBlockState() {
-        return state;
-    }
+    public BlockState getBlockState() { return state; }
 
-    public void setBlockState(BlockState state) {
-        this.state = state;
-    }
+    public void setBlockState(BlockState state) { this.state = state; }
 
-    public boolean triggerEvent(int id, int param) {
-        return false;
-    }
+    public boolean triggerEvent(int id, int param) { return false; }
 }

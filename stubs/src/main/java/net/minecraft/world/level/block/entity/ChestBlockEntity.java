@@ -7,9 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ChestBlockEntity extends BaseContainerBlockEntity {
     private int openCount;
 
-    public ChestBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
-    }
+    public ChestBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
 
     @Override
     public boolean triggerEvent(int id, int param) {
@@ -18,7 +16,5 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         return true;
     }
 
-    public float getOpenNess(float partialTicks) {
-        return openCount > 0 ? 1.0F : 0.0F;
-    }
+    public float getOpenNess(float partialTicks) { return openCount > 0 ? 1.0F : 0.0F; }
 }

@@ -6,8 +6,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class HopperBlockEntity {
-    private HopperBlockEntity() {}
-
     public static ItemStack m_59326_(Container source, Container destination, ItemStack stack, Direction side) {
         ItemStack rest = Container.insert(destination, stack);
         if (rest.m_41613_() != stack.m_41613_()) destination.m_6596_();

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.behavior.Behavior;
 import org.jetbrains.annotations.Nullable;
 
-/** Family, friends and foes greet a player they have not seen for a while (MCA without villages). */
+// Family, friends and foes greet a player they have not seen for a while (MCA without villages).
 public class GreetPlayerTask extends Behavior<VillagerEntityMCA> {
     private static final int SEE_RANGE = 32;
     private static final int GREET_HEARTS_THRESHOLD = 75;
@@ -19,9 +19,6 @@ public class GreetPlayerTask extends Behavior<VillagerEntityMCA> {
 
     @Nullable
     private ServerPlayer player;
-
-    public GreetPlayerTask() {
-    }
 
     @Override
     protected boolean checkExtraStartConditions(ServerLevel level, VillagerEntityMCA villager) {

@@ -13,31 +13,22 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
-/** One tree per server (kept in memory only). */
+// One tree per server (kept in memory only).
 public final class FamilyTree {
     private static final Map<MinecraftServer, FamilyTree> TREES = new WeakHashMap<>();
     private final Map<UUID, FamilyTreeNode> nodes = new HashMap<>();
 
-    public static FamilyTree get(@Nullable ServerLevel level) {
-        return of(level == null ? null : level.m_7654_());
+    public static synchronized FamilyTree get(@Nullable ServerLevel level) {
+        return TREES.computeIfAbsent(level == null ? null : level.m_7654_(), server -> new FamilyTree());
     }
 
-    public static synchronized FamilyTree of(@Nullable MinecraftServer server) {
-        return TREES.computeIfAbsent(server, s -> new FamilyTree());
-    }
-
-    public Optional<FamilyTreeNode> getOrEmpty(@Nullable UUID id) {
-        return Optional.ofNullable(id == null ? null : nodes.get(id));
+    public Optional<FamilyTreeNode> getOrEmpty(UUID id) {
+        return Optional.ofNullable(nodes.get(id));
     }
 
     public FamilyTreeNode getOrCreate(Entity entity) {
         Gender gender = entity instanceof VillagerEntityMCA v ? v.getGender()
                 : entity instanceof ServerPlayer p ? PlayerSaveData.get(p).getGender() : Gender.UNASSIGNED;
-        return nodes.computeIfAbsent(entity.m_20148_(), id ->
-                new FamilyTreeNode(this, id, entity.m_7755_().getString(), entity instanceof Player, gender));
-    }
-
-    public FamilyTreeNode getOrCreate(UUID id, String name) {
-        return nodes.computeIfAbsent(id, i -> new FamilyTreeNode(this, i, name, false, Gender.UNASSIGNED));
+        return nodes.computeIfAbsent(entity.m_20148_(), id -> new FamilyTreeNode(this, id, entity instanceof Player, gender));
     }
 }

@@ -11,7 +11,6 @@ import org.jetbrains.annotations.Nullable;
 public final class FamilyTreeNode {
     private final FamilyTree tree;
     private final UUID id;
-    private final String name;
     private final boolean isPlayer;
     private final Gender gender;
     @Nullable private UUID father;
@@ -19,20 +18,14 @@ public final class FamilyTreeNode {
     @Nullable private UUID partner;
     private RelationshipState relationshipState = RelationshipState.SINGLE;
 
-    FamilyTreeNode(FamilyTree tree, UUID id, String name, boolean isPlayer, Gender gender) {
+    FamilyTreeNode(FamilyTree tree, UUID id, boolean isPlayer, Gender gender) {
         this.tree = tree;
         this.id = id;
-        this.name = name;
         this.isPlayer = isPlayer;
         this.gender = gender;
     }
 
-    public UUID id() { return id; }
-    public String getName() { return name; }
-    public boolean isPlayer() { return isPlayer; }
     public Gender gender() { return gender; }
-    @Nullable public UUID father() { return father; }
-    @Nullable public UUID mother() { return mother; }
     @Nullable public UUID partner() { return partner; }
     public RelationshipState getRelationshipState() { return relationshipState; }
 
@@ -40,7 +33,7 @@ public final class FamilyTreeNode {
         return uuid.equals(father) || uuid.equals(mother);
     }
 
-    /** A parent, a child, or someone sharing a parent. */
+    // A parent, a child, or someone sharing a parent.
     public boolean isRelative(UUID uuid) {
         if (uuid.equals(id)) return false;
         if (isParent(uuid)) return true;
@@ -48,10 +41,7 @@ public final class FamilyTreeNode {
                 || father != null && other.isParent(father) || mother != null && other.isParent(mother)).isPresent();
     }
 
-    public void setFather(@Nullable UUID father) { this.father = father; }
-    public void setMother(@Nullable UUID mother) { this.mother = mother; }
-
-    /** Fills the free slot; with none set, the parent's gender picks it (female or unknown: mother). */
+    // Fills the free slot; with none set, the parent's gender picks it (female or unknown: mother).
     public void assignParent(UUID parent) {
         if (father == null && mother != null) father = parent;
         else if (mother == null && father != null) mother = parent;
@@ -59,23 +49,19 @@ public final class FamilyTreeNode {
         else mother = parent;
     }
 
-    /** Sets this node only. */
-    public void setPartner(@Nullable UUID partner, RelationshipState state) {
+    private void setPartner(@Nullable UUID partner, RelationshipState state) {
         this.partner = partner;
         this.relationshipState = state;
     }
 
-    /** Sets both sides; the previous partner is left single. */
-    public void updatePartner(@Nullable Entity newPartner, RelationshipState state) {
-        UUID next = newPartner == null ? null : newPartner.m_20148_();
+    // Sets both sides; the previous partner is left single.
+    public void updatePartner(Entity newPartner, RelationshipState state) {
+        UUID next = newPartner.m_20148_();
         if (partner != null && !partner.equals(next)) {
             tree.getOrEmpty(partner).filter(n -> id.equals(n.partner)).ifPresent(n -> n.setPartner(null, RelationshipState.SINGLE));
         }
         setPartner(next, state);
-        if (newPartner != null) {
-            RelationshipState theirs = state.isMarried()
-                    ? (isPlayer ? RelationshipState.MARRIED_TO_PLAYER : RelationshipState.MARRIED_TO_VILLAGER) : state;
-            tree.getOrCreate(newPartner).setPartner(id, theirs);
-        }
+        tree.getOrCreate(newPartner).setPartner(id, state.isMarried()
+                ? (isPlayer ? RelationshipState.MARRIED_TO_PLAYER : RelationshipState.MARRIED_TO_VILLAGER) : state);
     }
 }
