@@ -11,9 +11,16 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModList;
 
 import org.junit.jupiter.api.Test;
@@ -95,11 +102,28 @@ class SeasonsTownsteadTest {
             w.tick(40);
             assertEquals(0, Family.life(w.villager).birthday);
 
+            // With Townstead a married villager takes no snack from the pantry, but stocks it after work.
+            w.level.m_7731_(new BlockPos(3, 0, 0), Blocks.CHEST.defaultBlockState(), 3);
+            Container chest = (Container) w.level.m_7702_(new BlockPos(3, 0, 0));
+            chest.setItem(0, new ItemStack(Items.f_42406_));
+            w.villager.setProfession(VillagerProfession.f_35594_);
+            w.villager.getRelationships().marry(w.player);
+            w.tick(400);
+            assertEquals(1, chest.m_8020_(0).m_41613_());
+            w.villager.m_6274_().setActiveActivityIfPossible(Activity.f_37980_);
+            w.level.setDayTime(5 * 24000 + 9500);
+            for (int i = 0; i < 50 && chest.m_8020_(1).m_41619_(); i++) {
+                Family.life(w.villager).nextChestTime = 0;
+                w.tick(20);
+            }
+            assertFalse(chest.m_8020_(1).m_41619_());
+
             System.setErr(new PrintStream(log, true));
             TownsteadCalendar.broken = true;
             assertEquals("familylife.date.default[6, 1]", flat(date(w)));
             w.tick(20);
             assertFalse(Calendar.birthdaysOn());
+            assertEquals(Occasions.Wish.OFF, Occasions.birthdayWish(w.villager, w.player));
             assertNull(Calendar.birthdayText(w.villager));
             assertEquals(2, log.toString().split("birthdays are off").length, log.toString());
         } finally {

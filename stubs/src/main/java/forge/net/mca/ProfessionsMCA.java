@@ -2,8 +2,6 @@
 package forge.net.mca;
 
 import dev.architectury.registry.registries.RegistrySupplier;
-import dev.architectury.registry.registries.SimpleRegistrySupplier;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.npc.VillagerProfession;
 
 public interface ProfessionsMCA {
@@ -12,6 +10,6 @@ public interface ProfessionsMCA {
     RegistrySupplier<VillagerProfession> ADVENTURER = register("adventurer");
 
     private static RegistrySupplier<VillagerProfession> register(String name) {
-        return new SimpleRegistrySupplier<>(new ResourceLocation(MCA.MOD_ID, name), () -> new VillagerProfession(name));
+        return new RegistrySupplier<>(() -> new VillagerProfession(name));
     }
 }

@@ -2,15 +2,11 @@
 package net.minecraftforge.fml;
 
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
-    private final Set<String> mods = ConcurrentHashMap.newKeySet();
-
-    private ModList() {
-        mods.addAll(Set.of("forge", "minecraft", "mca"));
-    }
+    private final Set<String> mods = new CopyOnWriteArraySet<>(Set.of("forge", "minecraft", "mca"));
 
     public static ModList get() {
         return INSTANCE;

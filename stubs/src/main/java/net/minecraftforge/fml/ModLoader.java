@@ -1,11 +1,8 @@
 // Stand-in for Forge's mod loading (FML); not part of the mod.
 package net.minecraftforge.fml;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
@@ -22,7 +19,9 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-import org.objectweb.asm.*;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
 
 public class ModLoader {
     private static boolean loaded;
@@ -54,10 +53,10 @@ public class ModLoader {
             }
             post(mods, new RegisterCapabilitiesEvent());
             post(mods, new FMLCommonSetupEvent());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (ReflectiveOperationException | URISyntaxException e) {
-            throw new RuntimeException(e);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException("Mod loading failed", e);
         } finally {
             ModLoadingContext.get().setActive("minecraft", null);
         }
@@ -74,7 +73,7 @@ public class ModLoader {
     }
 
     // The directory, or the root inside the jar, that holds META-INF/mods.toml.
-    private static Path classpathRoot(URI uri) throws IOException {
+    private static Path classpathRoot(URI uri) throws Exception {
         if (uri.getScheme().equals("jar")) {
             try {
                 FileSystems.newFileSystem(uri, Map.of());
@@ -85,23 +84,16 @@ public class ModLoader {
     }
 
     // Reads the .class files with ASM (without loading them) for the one annotated @Mod(modId).
-    private static String findModClass(Path root, String modId) throws IOException {
+    private static String findModClass(Path root, String modId) throws Exception {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                ClassReader reader = new ClassReader(Files.readAllBytes(file));
-                String[] found = new String[1];
-                reader.accept(new ClassVisitor(Opcodes.ASM9) {
-                    @Override
-                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                        return !descriptor.equals("Lnet/minecraftforge/fml/common/Mod;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
-                            @Override
-                            public void visit(String name, Object value) {
-                                if (name.equals("value") && modId.equals(value)) found[0] = reader.getClassName().replace('/', '.');
-                            }
-                        };
+                ClassNode node = new ClassNode();
+                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+                for (AnnotationNode annotation : Objects.requireNonNullElse(node.visibleAnnotations, List.<AnnotationNode>of())) {
+                    if (annotation.desc.equals("Lnet/minecraftforge/fml/common/Mod;") && List.of("value", modId).equals(annotation.values)) {
+                        return node.name.replace('/', '.');
                     }
-                }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-                if (found[0] != null) return found[0];
+                }
             }
         }
         return null;

@@ -30,11 +30,8 @@ public abstract class CommandNode<S> {
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> child = children.get(node.name);
-        if (child == null) {
-            children.put(node.name, node);
-            return;
-        }
+        CommandNode<S> child = children.putIfAbsent(node.name, node);
+        if (child == null) return;
         if (node.command != null) child.command = node.command;
         node.getChildren().forEach(child::addChild);
     }

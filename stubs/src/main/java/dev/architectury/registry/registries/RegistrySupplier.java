@@ -3,8 +3,18 @@ package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;
 
-import net.minecraft.resources.ResourceLocation;
+// What a DeferredRegister hands out: the value is created once, on first get().
+public final class RegistrySupplier<T> implements Supplier<T> {
+    private final Supplier<T> factory;
+    private T value;
 
-public interface RegistrySupplier<T> extends Supplier<T> {
-    ResourceLocation getId();
+    public RegistrySupplier(Supplier<T> factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public synchronized T get() {
+        if (value == null) value = factory.get();
+        return value;
+    }
 }

@@ -61,7 +61,7 @@ public interface Component {
             } else {
                 json.addProperty("text", component.m_214077_().resolve());
             }
-            if (component.m_7383_().color() != null) json.addProperty("color", component.m_7383_().color().getName());
+            if (component.m_7383_().getColor() != null) json.addProperty("color", component.m_7383_().getColor().getName());
             JsonArray extra = new JsonArray();
             for (Component sibling : component.m_7360_()) extra.add(toJsonTree(sibling));
             if (!extra.isEmpty()) json.add("extra", extra);

@@ -42,7 +42,7 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
 
-    public MutableComponent m_130948_(Style style) { return m_6270_(style.color() != null ? style : this.style); }
+    public MutableComponent m_130948_(Style style) { return m_6270_(style.getColor() != null ? style : this.style); }
 
     public MutableComponent m_130940_(ChatFormatting format) { return m_6270_(style.applyFormat(format)); }
 

@@ -6,6 +6,8 @@ import net.minecraft.ChatFormatting;
 public record Style(ChatFormatting color) {
     public static final Style EMPTY = new Style(null);
 
+    public ChatFormatting getColor() { return color; }
+
     public Style withColor(ChatFormatting color) { return new Style(color); }
 
     public Style applyFormat(ChatFormatting format) {

@@ -33,7 +33,9 @@ public class ServerLevel extends Level {
 
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
-        for (Entity entity : getEntities()) if (!entity.isRemoved()) entity.tick();
+        for (Entity entity : getEntities()) {
+            if (!entity.isRemoved()) entity.tick();
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
         gameTime++;
         dayTime++;

@@ -5,19 +5,18 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.EnumMap;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.core.io.WritingMode;
 
 public class ConfigTracker {
     public static final ConfigTracker INSTANCE = new ConfigTracker();
-    private final EnumMap<ModConfig.Type, Set<ModConfig>> configSets = new EnumMap<>(ModConfig.Type.class);
+    private final List<ModConfig> configs = new ArrayList<>();
 
     void trackConfig(ModConfig config) {
-        configSets.computeIfAbsent(config.getType(), t -> new LinkedHashSet<>()).add(config);
+        configs.add(config);
     }
 
     // Reads (or writes with defaults) <dir>/<modid>-<type>.toml for every config of this type.
@@ -27,21 +26,22 @@ public class ConfigTracker {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (ModConfig config : configSets.getOrDefault(type, Set.of())) {
-            Path file = configBasePath.resolve(config.getFileName());
-            CommentedFileConfig data = CommentedFileConfig.builder(file).sync().preserveInsertionOrder()
-                    .writingMode(WritingMode.REPLACE).build();
+        for (ModConfig config : configs) {
+            if (config.getType() != type) continue;
+            CommentedFileConfig data = CommentedFileConfig.builder(configBasePath.resolve(config.getFileName())).sync()
+                    .preserveInsertionOrder().writingMode(WritingMode.REPLACE).build();
             data.load();
             config.setConfigData(data);
         }
     }
 
     public void unloadConfigs(ModConfig.Type type) {
-        for (ModConfig config : configSets.getOrDefault(type, Set.of())) {
+        for (ModConfig config : configs) {
             CommentedFileConfig data = config.getConfigData();
-            if (data == null) continue;
-            config.setConfigData(null);
-            data.close();
+            if (config.getType() == type && data != null) {
+                config.setConfigData(null);
+                data.close();
+            }
         }
     }
 }

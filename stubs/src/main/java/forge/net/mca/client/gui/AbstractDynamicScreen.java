@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 
 // Screens with named icons; a popup shows while the mouse is over its icon.
 public abstract class AbstractDynamicScreen extends Screen {
-    protected static final float iconScale = 1.5f;
     private final Map<String, int[]> icons = new HashMap<>();
     protected int mouseX;
     protected int mouseY;
@@ -35,14 +34,10 @@ public abstract class AbstractDynamicScreen extends Screen {
         super.render(context, mouseX, mouseY, delta);
     }
 
-    protected boolean hoveringOverIcon(String key) {
-        int[] pos = icons.get(key);
-        int size = (int) (16 * iconScale);
-        return pos != null && mouseX >= pos[0] && mouseX < pos[0] + size && mouseY >= pos[1] && mouseY < pos[1] + size;
-    }
-
+    // An icon is 24 pixels wide: 16 at MCA's icon scale 1.5.
     protected void drawHoveringIconText(GuiGraphics context, Component text, String key) {
-        if (hoveringOverIcon(key)) {
+        int[] pos = icons.get(key);
+        if (pos != null && mouseX >= pos[0] && mouseX < pos[0] + 24 && mouseY >= pos[1] && mouseY < pos[1] + 24) {
             context.renderTooltip(text, mouseX, mouseY);
         }
     }

@@ -2,12 +2,9 @@
 package forge.net.mca.entity.ai;
 
 import dev.architectury.registry.registries.RegistrySupplier;
-import dev.architectury.registry.registries.SimpleRegistrySupplier;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.player.Player;
 
 public interface MemoryModuleTypeMCA {
-    RegistrySupplier<MemoryModuleType<Player>> PLAYER_FOLLOWING = new SimpleRegistrySupplier<>(
-            new ResourceLocation("mca", "player_following_memory"), () -> new MemoryModuleType<>("mca:player_following_memory"));
+    RegistrySupplier<MemoryModuleType<Player>> PLAYER_FOLLOWING = new RegistrySupplier<>(() -> new MemoryModuleType<>("mca:player_following_memory"));
 }

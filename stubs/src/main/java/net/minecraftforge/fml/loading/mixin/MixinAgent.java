@@ -5,8 +5,8 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -19,7 +19,7 @@ public final class MixinAgent implements ClassFileTransformer {
             "org/objectweb/", "com/google/", "org/slf4j/", "io/netty/", "org/junit/", "org/apiguardian/",
             "org/opentest4j/", "net/jodah/", "com/electronwill/", "org/jetbrains/", "kotlin/", "org/apache/maven/",
             "net/minecraftforge/fml/loading/mixin/"};
-    private static final List<Throwable> ERRORS = new ArrayList<>();
+    private static final List<Throwable> ERRORS = new CopyOnWriteArrayList<>();
 
     public static void premain(String args, Instrumentation inst) {
         try {
@@ -31,18 +31,15 @@ public final class MixinAgent implements ClassFileTransformer {
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            if (AgentMixinService.transformer == null) {
-                throw new IllegalStateException("Mixin offered no transformer factory");
-            }
+            if (AgentMixinService.transformer == null) throw new IllegalStateException("Mixin offered no transformer factory");
             inst.addTransformer(new MixinAgent());
         } catch (Throwable t) {
             fail("bootstrap", t);
         }
         // The JVM ignores what a transformer throws, so a run with a kept error ends with status 1.
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            List<Throwable> errors = errors();
-            if (!errors.isEmpty()) {
-                System.err.println("[mixin-agent] " + errors.size() + " mixin error(s); failing the run");
+            if (!ERRORS.isEmpty()) {
+                System.err.println("[mixin-agent] " + ERRORS.size() + " mixin error(s); failing the run");
                 System.err.flush();
                 Runtime.getRuntime().halt(1);
             }
@@ -50,28 +47,20 @@ public final class MixinAgent implements ClassFileTransformer {
     }
 
     public static List<Throwable> errors() {
-        synchronized (ERRORS) {
-            return List.copyOf(ERRORS);
-        }
+        return List.copyOf(ERRORS);
     }
 
     private static void fail(String what, Throwable t) {
-        synchronized (ERRORS) {
-            ERRORS.add(t);
-        }
+        ERRORS.add(t);
         System.err.println("[mixin-agent] error in " + what + ":");
         t.printStackTrace();
     }
 
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-        if (loader == null || name == null || redefined != null) {
-            return null;
-        }
+        if (loader == null || name == null || redefined != null) return null;
         for (String prefix : SKIPPED) {
-            if (name.startsWith(prefix)) {
-                return null;
-            }
+            if (name.startsWith(prefix)) return null;
         }
         try {
             String className = name.replace('/', '.');

@@ -13,16 +13,12 @@ import org.jetbrains.annotations.Nullable;
 
 // Family, friends and foes greet a player they have not seen for a while (MCA without villages).
 public class GreetPlayerTask extends Behavior<VillagerEntityMCA> {
-    private static final int SEE_RANGE = 32;
-    private static final int GREET_HEARTS_THRESHOLD = 75;
-    private static final int GREET_AFTER_DAYS = 1;
-
     @Nullable
     private ServerPlayer player;
 
     @Override
     protected boolean checkExtraStartConditions(ServerLevel level, VillagerEntityMCA villager) {
-        player = level.m_6443_(ServerPlayer.class, villager.m_20191_().m_82400_(SEE_RANGE), p -> true).stream()
+        player = level.m_6443_(ServerPlayer.class, villager.m_20191_().m_82400_(32), p -> true).stream()
                 .sorted(Comparator.comparingDouble(villager::m_20280_))
                 .filter(p -> shouldGreet(villager, p)).findFirst().orElse(null);
         return player != null;
@@ -39,9 +35,10 @@ public class GreetPlayerTask extends Behavior<VillagerEntityMCA> {
         Memories memories = villager.getVillagerBrain().getMemoriesForPlayer(player);
         int today = (int) (villager.m_9236_().m_46468_() / 24000L);
         if (Relationship.IS_MARRIED.test(villager, player) || Relationship.IS_RELATIVE.test(villager, player)
-                || Math.abs(memories.getHearts()) >= GREET_HEARTS_THRESHOLD) {
+                || Math.abs(memories.getHearts()) >= 75) {
+            // after more than a day away
             long diff = today - memories.getLastSeen();
-            if (diff > GREET_AFTER_DAYS && memories.getLastSeen() > 0) return true;
+            if (diff > 1 && memories.getLastSeen() > 0) return true;
             if (diff > 0) memories.setLastSeen(today);
         } else {
             memories.setLastSeen(today);
