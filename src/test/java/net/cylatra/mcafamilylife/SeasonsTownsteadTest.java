@@ -1,7 +1,10 @@
 package net.cylatra.mcafamilylife;
 
 import static net.cylatra.mcafamilylife.TestWorld.heard;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aetherianartificer.townstead.calendar.CalendarDate;
 import com.aetherianartificer.townstead.calendar.TownsteadCalendar;
@@ -31,46 +34,46 @@ import sereneseasons.api.season.Season.SubSeason;
 class SeasonsTownsteadTest {
 
     /** Keys with their arguments, so checks hold with or without the lang file. */
-    static String flat(Component c) {
-        String s = c.m_214077_() instanceof TranslatableContents t ? t.m_237508_()
-                + Arrays.stream(t.m_237523_()).map(a -> a instanceof Component x ? flat(x) : "" + a).toList()
-                : c.m_6879_().getString();
-        for (Component x : c.m_7360_()) s += flat(x);
-        return s;
+    static String flat(Component component) {
+        String text = component.m_214077_() instanceof TranslatableContents translatable ? translatable.m_237508_()
+                + Arrays.stream(translatable.m_237523_()).map(arg -> arg instanceof Component nested ? flat(nested) : "" + arg).toList()
+                : component.m_6879_().getString();
+        for (Component sibling : component.m_7360_()) text += flat(sibling);
+        return text;
     }
 
     /** The date that {@code familylife date} answered. */
-    static Component date(TestWorld w) {
-        w.run("familylife date");
-        List<Player.Message> said = w.player.messages();
+    static Component date(TestWorld world) {
+        world.run("familylife date");
+        List<Player.Message> said = world.player.messages();
         return (Component) ((TranslatableContents) said.get(said.size() - 1).text().m_214077_()).m_237523_()[0];
     }
 
     @Test
     void sereneSeasonsDatesBirthdaysAndGreetings() {
         ModList.get().install("sereneseasons");
-        try (TestWorld w = new TestWorld()) {
-            w.day(10);
-            assertEquals("familylife.date.season[familylife.period.mid_spring[], 3, 1]", flat(date(w)));
-            w.day(100);
-            assertEquals("familylife.date.season[familylife.period.early_spring[], 5, 2]", flat(date(w)));
+        try (TestWorld world = new TestWorld()) {
+            world.day(10);
+            assertEquals("familylife.date.season[familylife.period.mid_spring[], 3, 1]", flat(date(world)));
+            world.day(100);
+            assertEquals("familylife.date.season[familylife.period.early_spring[], 5, 2]", flat(date(world)));
 
-            w.day(23);
-            w.villager.getRelationships().marry(w.player);
-            w.tick(20);
-            int b = Family.life(w.villager).birthday - 1;
-            assertEquals("familylife.dayOfYear.season[familylife.period." + SubSeason.values()[b / 8].name().toLowerCase()
-                    + "[], " + (b % 8 + 1) + "]", flat(Calendar.birthdayText(w.villager)));
+            world.day(23);
+            world.villager.getRelationships().marry(world.player);
+            world.tick(20);
+            int dayIndex = Family.life(world.villager).birthday - 1;
+            assertEquals("familylife.dayOfYear.season[familylife.period." + SubSeason.values()[dayIndex / 8].name().toLowerCase()
+                    + "[], " + (dayIndex % 8 + 1) + "]", flat(Calendar.birthdayText(world.villager)));
 
-            w.day(24);
-            w.tick(20);
-            assertTrue(heard(w.player, "familylife.season.start.summer"));
-            w.day(25);
-            w.tick(20);
-            w.player.setPos(40, 0, 0);
-            w.day(48);
-            w.tick(20);
-            assertEquals(1, w.player.messages().stream().filter(m -> flat(m.text()).contains("season.start")).count());
+            world.day(24);
+            world.tick(20);
+            assertTrue(heard(world.player, "familylife.season.start.summer"));
+            world.day(25);
+            world.tick(20);
+            world.player.setPos(40, 0, 0);
+            world.day(48);
+            world.tick(20);
+            assertEquals(1, world.player.messages().stream().filter(message -> flat(message.text()).contains("season.start")).count());
         } finally {
             ModList.get().uninstall("sereneseasons");
         }
@@ -79,9 +82,9 @@ class SeasonsTownsteadTest {
     @Test
     void eclipticSeasonsDates() {
         ModList.get().install("eclipticseasons");
-        try (TestWorld w = new TestWorld()) {
-            w.day(30);
-            assertEquals("familylife.date.season[familylife.period.fresh_green[], 3, 1]", flat(date(w)));
+        try (TestWorld world = new TestWorld()) {
+            world.day(30);
+            assertEquals("familylife.date.season[familylife.period.fresh_green[], 3, 1]", flat(date(world)));
         } finally {
             ModList.get().uninstall("eclipticseasons");
         }
@@ -92,39 +95,39 @@ class SeasonsTownsteadTest {
         ModList.get().install("townstead");
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
-        try (TestWorld w = new TestWorld()) {
-            w.day(5);
-            assertEquals("16 Thawmonth, Year 1", date(w).getString());
-            assertEquals(112, Calendar.yearLength(w.level));
-            CalendarDate b = TownsteadCalendar.birthdayOf(w.server, w.villager);
-            assertTrue(Calendar.birthdayText(w.villager).getString()
-                    .matches(b.dayOfMonth() + " \\w+month, Year " + b.year()));
-            w.tick(40);
-            assertEquals(0, Family.life(w.villager).birthday);
+        try (TestWorld world = new TestWorld()) {
+            world.day(5);
+            assertEquals("16 Thawmonth, Year 1", date(world).getString());
+            assertEquals(112, Calendar.yearLength(world.level));
+            CalendarDate birthday = TownsteadCalendar.birthdayOf(world.server, world.villager);
+            assertTrue(Calendar.birthdayText(world.villager).getString()
+                    .matches(birthday.dayOfMonth() + " \\w+month, Year " + birthday.year()));
+            world.tick(40);
+            assertEquals(0, Family.life(world.villager).birthday);
 
             // With Townstead a married villager takes no snack from the pantry, but stocks it after work.
-            w.level.m_7731_(new BlockPos(3, 0, 0), Blocks.CHEST.defaultBlockState(), 3);
-            Container chest = (Container) w.level.m_7702_(new BlockPos(3, 0, 0));
+            world.level.m_7731_(new BlockPos(3, 0, 0), Blocks.CHEST.defaultBlockState(), 3);
+            Container chest = (Container) world.level.m_7702_(new BlockPos(3, 0, 0));
             chest.setItem(0, new ItemStack(Items.f_42406_));
-            w.villager.setProfession(VillagerProfession.f_35594_);
-            w.villager.getRelationships().marry(w.player);
-            w.tick(400);
+            world.villager.setProfession(VillagerProfession.f_35594_);
+            world.villager.getRelationships().marry(world.player);
+            world.tick(400);
             assertEquals(1, chest.m_8020_(0).m_41613_());
-            w.villager.m_6274_().setActiveActivityIfPossible(Activity.f_37980_);
-            w.level.setDayTime(5 * 24000 + 9500);
+            world.villager.m_6274_().setActiveActivityIfPossible(Activity.f_37980_);
+            world.level.setDayTime(5 * 24000 + 9500);
             for (int i = 0; i < 50 && chest.m_8020_(1).m_41619_(); i++) {
-                Family.life(w.villager).nextChestTime = 0;
-                w.tick(20);
+                Family.life(world.villager).nextChestTime = 0;
+                world.tick(20);
             }
             assertFalse(chest.m_8020_(1).m_41619_());
 
             System.setErr(new PrintStream(log, true));
             TownsteadCalendar.broken = true;
-            assertEquals("familylife.date.default[6, 1]", flat(date(w)));
-            w.tick(20);
+            assertEquals("familylife.date.default[6, 1]", flat(date(world)));
+            world.tick(20);
             assertFalse(Calendar.birthdaysOn());
-            assertEquals(Occasions.Wish.OFF, Occasions.birthdayWish(w.villager, w.player));
-            assertNull(Calendar.birthdayText(w.villager));
+            assertEquals(Occasions.Wish.OFF, Occasions.birthdayWish(world.villager, world.player));
+            assertNull(Calendar.birthdayText(world.villager));
             assertEquals(2, log.toString().split("birthdays are off").length, log.toString());
         } finally {
             System.setErr(err);

@@ -1,7 +1,9 @@
 // Stand-in for MCA's VillagerBrain; not part of the mod.
 package forge.net.mca.entity.ai.brain;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import forge.net.mca.entity.VillagerLike;
 import forge.net.mca.entity.ai.Memories;

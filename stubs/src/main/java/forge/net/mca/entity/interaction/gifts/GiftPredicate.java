@@ -1,7 +1,10 @@
 // Stand-in for MCA's GiftPredicate; not part of the mod.
 package forge.net.mca.entity.interaction.gifts;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BiFunction;
 
 import com.google.gson.JsonElement;

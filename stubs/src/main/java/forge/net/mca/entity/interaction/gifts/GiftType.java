@@ -1,7 +1,14 @@
 // Stand-in for MCA's GiftType; not part of the mod.
 package forge.net.mca.entity.interaction.gifts;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Optional;
 
 import com.google.gson.JsonObject;
 import forge.net.mca.entity.VillagerEntityMCA;

@@ -1,7 +1,10 @@
 // Stand-in for MCA's PlayerSaveData; not part of the mod.
 package forge.net.mca.server.world.data;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
 
 import forge.net.mca.entity.ai.relationship.Gender;
 import net.minecraft.server.MinecraftServer;

@@ -1,7 +1,11 @@
 // Stand-in for MCA's FamilyTree; not part of the mod.
 package forge.net.mca.entity.ai.relationship.family;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.WeakHashMap;
 
 import forge.net.mca.entity.VillagerEntityMCA;
 import forge.net.mca.entity.ai.relationship.Gender;
