@@ -7,7 +7,12 @@ import com.teamtea.eclipticseasons.api.constant.solar.SolarTerm;
 import forge.net.mca.resources.Dialogues;
 
 import java.io.InputStreamReader;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import net.minecraft.world.InteractionHand;
