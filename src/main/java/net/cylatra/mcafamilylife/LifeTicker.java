@@ -267,10 +267,12 @@ public final class LifeTicker {
      * birthday wish stored for exactly that day. A missing wish counts as not wished.
      */
     private static boolean wasForgotten(VillagerEntityMCA villager, VillagerLife life, int day) {
+        // lastSeen is in the level's day count: move the calendar day into it.
+        long levelDay = day - Calendar.today(villager.m_9236_()) + villager.m_9236_().m_46468_() / 24000L;
         for (Map.Entry<UUID, Memories> entry : villager.getVillagerBrain().getMemories().entrySet()) {
             Memories memories = entry.getValue();
             if (memories.getHearts() >= FamilyConfig.BIRTHDAY_MIN_HEARTS.get()
-                    && memories.getLastSeen() >= day
+                    && memories.getLastSeen() >= levelDay
                     && !Integer.valueOf(day).equals(life.birthdayWishes.get(entry.getKey()))) {
                 return true;
             }

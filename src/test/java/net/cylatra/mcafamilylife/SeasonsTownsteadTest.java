@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aetherianartificer.townstead.calendar.CalendarDate;
 import com.aetherianartificer.townstead.calendar.TownsteadCalendar;
+import forge.net.mca.entity.VillagerEntityMCA;
+import forge.net.mca.entity.ai.relationship.AgeState;
+import forge.net.mca.entity.ai.relationship.family.FamilyTree;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -26,11 +29,15 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModList;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import sereneseasons.api.season.Season.SubSeason;
 
 /** Jobs 11-12: the season mods and Townstead, read through their stand-ins (the host installs them in ModList). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SeasonsTownsteadTest {
 
     /** Keys with their arguments, so checks hold with or without the lang file. */
@@ -85,12 +92,35 @@ class SeasonsTownsteadTest {
         try (TestWorld world = new TestWorld()) {
             world.day(30);
             assertEquals("familylife.date.season[familylife.period.fresh_green[], 3, 1]", flat(date(world)));
+            world.day(30 + 7 * 24);
+            assertEquals("familylife.date.season[familylife.period.fresh_green[], 3, 2]", flat(date(world)));
         } finally {
             ModList.get().uninstall("eclipticseasons");
         }
     }
 
     @Test
+    void townsteadChildGreetsParentOncePerDay() {
+        ModList.get().install("townstead");
+        try (TestWorld world = new TestWorld()) {
+            VillagerEntityMCA child = world.villager(AgeState.CHILD, 1);
+            FamilyTree.get(world.level).getOrCreate(child).assignParent(world.player.m_20148_());
+            world.day(5);
+            child.getVillagerBrain().getMemoriesForPlayer(world.player).setHearts(25);
+            world.day(6);
+            world.tick(600);
+            assertEquals(Family.greetingMood(25), child.getVillagerBrain().getMoodValue());
+            world.day(7);
+            world.tick(600);
+            assertEquals(2 * Family.greetingMood(25), child.getVillagerBrain().getMoodValue());
+        } finally {
+            ModList.get().uninstall("townstead");
+        }
+    }
+
+    /** Last: the broken calendar turns Townstead off for the rest of this JVM. */
+    @Test
+    @Order(Integer.MAX_VALUE)
     void townsteadCalendarAndItsFailure() {
         ModList.get().install("townstead");
         PrintStream err = System.err;

@@ -102,8 +102,8 @@ public final class Seasons {
         // Only real terms count, since NONE is dropped in the probe: 7 days times 24 terms gives
         // 168.
         int days = termDays * eclipticTerms.size();
-        int seasonDay = ((Number) eclipticDay.invoke(null, level)).intValue();
-        int computed = Math.floorMod(seasonDay, days) / termDays;
+        int seasonDay = Math.floorMod(((Number) eclipticDay.invoke(null, level)).intValue(), days);
+        int computed = seasonDay / termDays;
         // Rotate the term names so the term the day count lands on is the one the mod reports.
         int offset = eclipticTerms.indexOf(term) - computed;
         // The mod reports term 5 and the count lands on 3, so the offset is 2 and names[3] is term
@@ -111,7 +111,7 @@ public final class Seasons {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < eclipticTerms.size(); i++)
             names.add(name(eclipticTerms.get(Math.floorMod(i + offset, eclipticTerms.size()))));
-        return Optional.of(new Year(days, termDays, seasonDay - today, names));
+        return Optional.of(new Year(days, termDays, seasonDay - Math.floorMod(today, days), names));
     }
 
     // --- the mods, by reflection ---

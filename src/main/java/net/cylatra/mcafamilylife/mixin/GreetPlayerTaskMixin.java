@@ -5,7 +5,6 @@ import forge.net.mca.entity.ai.Memories;
 import forge.net.mca.entity.ai.brain.tasks.GreetPlayerTask;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.cylatra.mcafamilylife.Calendar;
 import net.cylatra.mcafamilylife.Family;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -27,7 +26,8 @@ public abstract class GreetPlayerTaskMixin {
     private static void mcafamilylife$childrenGreetDaily(VillagerEntityMCA villager, ServerPlayer player, CallbackInfoReturnable<Boolean> cir) {
         if (Family.isChildOf(villager, player.m_20148_()) && Family.canWalkAndTalk(villager)) {
             Memories memories = villager.getVillagerBrain().getMemoriesForPlayer(player);
-            int today = Calendar.today(villager.m_9236_());
+            // MCA records lastSeen in the level's own day count, so today is read in that count too.
+            long today = villager.m_9236_().m_46468_() / 24000L;
             // A lastSeen of 0 means no recorded meeting, so there is no greeting. After that, a
             // greeting is given only once the current day is later than the one last recorded, and
             // only within 32 blocks.
