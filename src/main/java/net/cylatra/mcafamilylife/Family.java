@@ -90,6 +90,6 @@ public final class Family {
      */
     public static int greetingMood(int hearts) {
         if (hearts <= 0) return 0;
-        return hearts >= 100 ? 5 : Mth.m_14045_(hearts / 25, 1, 4);
+        return hearts >= 100 ? 5 : Mth.m_14045_(hearts / 25 + 1, 1, 4);
     }
 }

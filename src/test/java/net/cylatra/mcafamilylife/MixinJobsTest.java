@@ -61,7 +61,7 @@ class MixinJobsTest {
             world.day(4);
             world.tick(20);
             assertTrue(heard(world.player, "welcome"));
-            assertEquals(Family.greetingMood(60), child.getVillagerBrain().getMoodValue());
+            assertEquals(3, child.getVillagerBrain().getMoodValue(), "50 to 74 hearts: the third step");
         }
     }
 
