@@ -109,12 +109,12 @@ public final class Gifting {
         // A long enough absence earns a letter; a homecoming gift may follow as well.
         long away = now - lastNear;
         // The letter does not depend on the gift chance or on canDeliver.
-        if (away >= ((Integer) FamilyConfig.LETTER_ABSENCE_TICKS.get())) {
+        if (away >= FamilyConfig.LETTER_ABSENCE_TICKS.get()) {
             Letters.write(villager, spouse, level, away);
         }
 
         RandomSource random = villager.m_217043_();
-        if (away >= ((Integer) FamilyConfig.ABSENCE_TICKS.get())
+        if (away >= FamilyConfig.ABSENCE_TICKS.get()
                 && random.m_188501_() < 0.75F
                 && canDeliver(villager)) {
             if (Family.isStayAtHome(villager)) {
@@ -184,7 +184,7 @@ public final class Gifting {
 
     private static void start(VillagerEntityMCA villager, ServerPlayer player, List<ItemStack> items,
                               String phrase, long now) {
-        int interval = (Integer) FamilyConfig.GIFT_INTERVAL.get();
+        int interval = FamilyConfig.GIFT_INTERVAL.get();
         // The next gift comes 0.5 to 1.5 intervals later. For example, an interval of 24000 gives
         // 12000 to 35999 ticks. The interval must be positive. Setting the cooldown before the
         // path check means an unreachable player still uses up the cooldown.

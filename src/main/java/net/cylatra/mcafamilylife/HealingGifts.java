@@ -81,7 +81,7 @@ public final class HealingGifts {
 
         villager.m_9236_().m_7605_(villager, (byte) 16);
         villager.sendChatMessage(player, "familylife.healed");
-        villager.getVillagerBrain().rewardHearts(player, (Integer) FamilyConfig.HEALING_GIFT_BONUS.get());
+        villager.getVillagerBrain().rewardHearts(player, FamilyConfig.HEALING_GIFT_BONUS.get());
         return true;
     }
 }

@@ -10,7 +10,6 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -53,8 +52,8 @@ public final class Walks {
         boolean following = villager.getVillagerBrain().getMoveState() == MoveState.FOLLOW;
 
         if (following) {
-            Player leader = (Player) villager.m_6274_()
-                    .m_21952_((MemoryModuleType) MemoryModuleTypeMCA.PLAYER_FOLLOWING.get()).orElse(null);
+            Player leader = villager.m_6274_()
+                    .m_21952_(MemoryModuleTypeMCA.PLAYER_FOLLOWING.get()).orElse(null);
             // Without a remembered leader the sample is skipped and the walk is kept.
             if (leader == null) return;
             // A new leader restarts from zero. Distance gathered for the previous leader is

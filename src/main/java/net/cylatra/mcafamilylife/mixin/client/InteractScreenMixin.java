@@ -51,7 +51,7 @@ public abstract class InteractScreenMixin extends AbstractDynamicScreen {
             // A null date means the client has none yet, so the plain text is drawn.
             if (date != null) {
                 // The original popup text and the date both become arguments of the translation.
-                text = Component.m_237110_("gui.mcafamilylife.weddingDate", new Object[]{text, date});
+                text = Component.m_237110_("gui.mcafamilylife.weddingDate", text, date);
             }
         }
         drawHoveringIconText(context, text, key);
