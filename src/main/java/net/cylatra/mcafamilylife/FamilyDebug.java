@@ -62,7 +62,7 @@ public final class FamilyDebug {
             return TownsteadCalendar.available() ? "Townstead" : "Townstead (couldn't be read, birthdays are off)";
         }
         if (Seasons.year(level, today).isPresent()) {
-            return Compat.isLoaded("sereneseasons") ? "Serene Seasons" : "Ecliptic Seasons";
+            return Compat.isLoaded(Compat.SERENE_SEASONS) ? "Serene Seasons" : "Ecliptic Seasons";
         }
         return "Family Life (" + Calendar.yearLength(level) + "-day years)";
     }

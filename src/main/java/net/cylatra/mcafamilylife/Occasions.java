@@ -120,7 +120,7 @@ public final class Occasions {
                 life.anniversaryWish = today;
                 villager.playSurprisedSound();
             }
-            case "familylife_bedtime_story" -> Childhood.recordBedtimeStory(villager);
+            case Childhood.BEDTIME_STORY -> Childhood.recordBedtimeStory(villager);
             case ASK_BIRTHDAY -> {
                 Component text = Calendar.birthdayText(villager);
                 if (text == null) {

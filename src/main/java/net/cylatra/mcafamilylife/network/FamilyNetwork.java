@@ -14,6 +14,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.cylatra.mcafamilylife.McaFamilyLife;
 import net.cylatra.mcafamilylife.ModAttachments;
 
 /**
@@ -27,7 +28,7 @@ public final class FamilyNetwork {
      * Client and server must report the same VERSION to connect. Change it whenever the
      * WeddingDate layout changes.
      */
-    private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("mcafamilylife", "main"),
+    private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation(McaFamilyLife.MOD_ID, "main"),
             () -> VERSION, VERSION::equals, VERSION::equals);
 
     private FamilyNetwork() {
