@@ -41,8 +41,8 @@ public final class Calendar {
         if (town.isPresent()) {
             try {
                 return TownsteadCalendar.today(town.get());
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
             }
         }
         // 24000 ticks make one day: 50000 ticks is day 2.
@@ -66,8 +66,8 @@ public final class Calendar {
                 if (year > 0) {
                     return year;
                 }
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
             }
         }
         return seasons(level).map(Seasons.Year::days).orElseGet(FamilyConfig.YEAR_LENGTH::get);
@@ -82,8 +82,8 @@ public final class Calendar {
                 if (date != null) {
                     return date.dayOfYear();
                 }
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
             }
         }
         var season = seasons(level);
@@ -103,8 +103,8 @@ public final class Calendar {
         if (town.isPresent()) {
             try {
                 return TownsteadCalendar.format(town.get(), day);
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
             }
         }
         var season = seasons(level);
@@ -178,8 +178,8 @@ public final class Calendar {
             try {
                 var birth = TownsteadCalendar.birthday(town.get(), villager);
                 return birth != null && birth.sameDayOfYear(TownsteadCalendar.dateOf(town.get(), day));
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
                 return false;
             }
         }
@@ -201,8 +201,8 @@ public final class Calendar {
                 var birthday = TownsteadCalendar.birthday(town.get(), villager);
                 return birthday == null ? null
                         : TownsteadCalendar.format(town.get(), TownsteadCalendar.dayOf(town.get(), birthday));
-            } catch (RuntimeException ignored) {
-                TownsteadCalendar.disable(ignored);
+            } catch (RuntimeException e) {
+                TownsteadCalendar.disable(e);
                 return null;
             }
         }

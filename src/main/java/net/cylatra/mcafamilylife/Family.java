@@ -75,7 +75,7 @@ public final class Family {
      * so the plain line is shown instead of the job-role one.
      */
     public static MutableComponent withoutProfessionLine(VillagerEntityMCA villager, Player player, MutableComponent response) {
-        if (response == null || !(player instanceof ServerPlayer livingPlayer) || !isClose(villager, livingPlayer)) {
+        if (response == null || !(player instanceof ServerPlayer serverPlayer) || !isClose(villager, serverPlayer)) {
             return response;
         }
         if (response.m_214077_() instanceof TranslatableContents contents && contents.m_237508_().contains("#P")) {
