@@ -112,7 +112,7 @@ public final class Childhood {
                 ? Story.AGAIN : Story.OK;
     }
 
-    /** Read today. */
+    /** Records that today's bedtime story was told. */
     static void recordBedtimeStory(VillagerEntityMCA villager) {
         milestones(villager).bedtimeStoryDay = Calendar.today(villager.m_9236_());
     }

@@ -153,7 +153,7 @@ public final class GiftPools {
     public static ItemStack flower(RandomSource random) {
         List<Item> flowers = new ArrayList<>();
         // The tag is read again on every call, so tag changes from a reload are picked up.
-        // f_41951_ is never offered.
+        // The wither rose is never offered.
         BuiltInRegistries.f_257033_.m_206058_(ItemTags.f_13145_)
                 .forEach(h -> { if (h.m_203334_() != Items.f_41951_) flowers.add(h.m_203334_()); });
         // The fallback keeps pick() from being called on an empty list when the tag has no other
@@ -189,7 +189,7 @@ public final class GiftPools {
     /** Something sweet; the rare cake pick usually turns into a handful of cookies instead. */
     public static ItemStack sweets(RandomSource random) {
         Item item = pick(SWEETS.get(), random);
-        // Only 20% of f_42502_ picks survive. The rest become f_42572_ and then get that item's
+        // Only 20% of cake picks survive. The rest become cookies and then get that item's
         // larger 3–8 count.
         if (item == Items.f_42502_ && random.m_188501_() > 0.2F) item = Items.f_42572_;
         return item == Items.f_42572_ ? withCount(item, 3, 8, random) : withCount(item, 1, 4, random);
@@ -198,7 +198,7 @@ public final class GiftPools {
     /** Something from the villager's work, chosen by profession or else from its trades. */
     public static ItemStack workItem(VillagerEntityMCA villager, RandomSource random) {
         // A 30% short-circuit comes before any profession lookup, so even mapped professions
-        // sometimes give 1–3 f_42616_.
+        // sometimes give 1–3 emeralds.
         if (random.m_188501_() < 0.3F) return new ItemStack(Items.f_42616_, 1 + random.m_188503_(3));
         // A null result means the profession is not in the table, and the gift is drawn from the
         // villager's trades instead.
@@ -210,7 +210,7 @@ public final class GiftPools {
             return new ItemStack(drop.item(), drop.min() + random.m_188503_(drop.max() - drop.min() + 1));
         }
         ItemStack traded = fromTrades(villager.m_6616_(), random);
-        // An empty result means no trade stack qualified, so the same 1–3 f_42616_ fallback
+        // An empty result means no trade stack qualified, so the same 1–3 emerald fallback
         // applies.
         return traded.m_41619_() ? new ItemStack(Items.f_42616_, 1 + random.m_188503_(3)) : traded;
     }
@@ -221,7 +221,7 @@ public final class GiftPools {
             // Both stacks of every offer are considered. An item seen in several offers is added
             // each time, which makes it more likely to be picked.
             for (ItemStack stack : List.of(offer.m_45368_(), offer.m_45358_())) {
-                // Empty, f_42616_, enchanted and unstackable stacks are excluded from the
+                // Empty, emerald, enchanted and unstackable stacks are excluded from the
                 // trade-based pool.
                 if (!stack.m_41619_() && !stack.m_150930_(Items.f_42616_)
                         && !stack.m_41793_() && stack.m_41741_() > 1) {

@@ -48,7 +48,7 @@ public final class HealingGifts {
     public static void eat(VillagerEntityMCA villager, ItemStack stack) {
         FoodProperties food = stack.getFoodProperties(villager);
         if (food == null) return;
-        // The heal amount is the food's m_38744_ value. For example, 6 restores 6 health.
+        // The heal amount is the food's nutrition. For example, 6 restores 6 health.
         villager.m_5634_(food.m_38744_());
         for (Pair<MobEffectInstance, Float> effect : food.m_38749_()) {
             // The chance paired with each effect is ignored, so every listed effect is applied.

@@ -46,7 +46,7 @@ public final class Walks {
     }
 
     static void tick(VillagerEntityMCA villager, ServerLevel level) {
-        // Samples on one tick in 20. The sum with m_19879_ decides which tick per villager.
+        // Samples on one tick in 20. The sum with the entity id decides which tick per villager.
         if (((villager.f_19797_ + villager.m_19879_()) % 20) != 0) return;
         Walk walk = WALKS.get(villager.m_20148_());
         boolean following = villager.getVillagerBrain().getMoveState() == MoveState.FOLLOW;
