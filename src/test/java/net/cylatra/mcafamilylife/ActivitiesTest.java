@@ -41,7 +41,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13, 15-19 and 22 (server half), driven the way the game drives them. */
+/** Childhood, gifts, letters, chest habits, walks, defense and the server half of the wedding date, driven the way the game drives them. */
 class ActivitiesTest {
     TestWorld world = new TestWorld();
     ServerPlayer alex = world.player;

@@ -22,7 +22,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6-10: saved data, birthdays, anniversaries, the player's birthday and the new-day announcement. */
+/** Saved data, birthdays, anniversaries, the player's birthday and the new-day announcement. */
 class CalendarLifeTest {
 
     @Test

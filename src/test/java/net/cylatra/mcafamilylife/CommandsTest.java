@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2-5: the server config file and the /familylife commands, typed as a player types them. */
+/** The server config file and the /familylife commands, typed as a player types them. */
 class CommandsTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import sereneseasons.api.season.Season;
 
-/** Job 4: the mod's dialogue answers, gift files and lang lines. */
+/** The mod's dialogue answers, gift files and lang lines. */
 class DataTest {
 
     @Test

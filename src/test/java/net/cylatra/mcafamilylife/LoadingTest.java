@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraftforge.fml.loading.mixin.MixinAgent;
 
-/** Job 1: the loader constructs the mod, and everything it registers is in place. */
+/** The loader constructs the mod, and everything it registers is in place. */
 class LoadingTest {
 
     @Test

@@ -31,7 +31,7 @@ import net.minecraft.world.item.alchemy.Potions;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14, 20-24: each goes through MCA's stand-in as MCA calls it, so through one of the mod's mixins. */
+/** Each test goes through MCA's stand-in as MCA calls it, so through one of the mod's mixins. */
 class MixinJobsTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import sereneseasons.api.season.Season.SubSeason;
 
-/** Jobs 11-12: the season mods and Townstead, read through their stand-ins (the host installs them in ModList). */
+/** The season mods and Townstead, read through their stand-ins (the host installs them in ModList). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SeasonsTownsteadTest {
 
